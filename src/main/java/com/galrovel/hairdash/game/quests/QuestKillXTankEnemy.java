@@ -1,0 +1,88 @@
+package com.galrovel.hairdash.game.quests;
+
+import com.badlogic.gdx.utils.I18NBundle;
+import com.galrovel.hairdash.utilities.manager.TranslationManager;
+
+/**
+ * Counts tank enemy kills towards amountTargeted; other enemy kinds never advance it.
+ */
+class QuestKillXTankEnemy extends BaseQuest {
+
+    private String name;
+    private int amountTargeted;
+    private boolean oneRound;
+    private boolean isCompleted;
+    private int killAmount;
+
+    QuestKillXTankEnemy() {
+    }
+
+    QuestKillXTankEnemy(String name, int amountTargeted, boolean oneRound, boolean isCompleted, int killAmount) {
+        this.name = name;
+        this.amountTargeted = amountTargeted;
+        this.oneRound = oneRound;
+        this.isCompleted = isCompleted;
+        this.killAmount = killAmount;
+    }
+
+    QuestKillXTankEnemy(String name, int amountTargeted, boolean oneRound) {
+        this.name = name;
+        this.amountTargeted = amountTargeted;
+        this.oneRound = oneRound;
+    }
+
+    void setKillAmount(int killAmount) {
+        this.killAmount = killAmount;
+    }
+
+    @Override
+    public boolean onTankEnemyKilled() {
+        // Continues counting after completion, so the count may pass amountTargeted.
+        killAmount++;
+        if (killAmount >= amountTargeted) {
+            isCompleted = true;
+        }
+        return isCompleted;
+    }
+
+    @Override
+    public float getAmountCompleted() {
+        return killAmount;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return isCompleted;
+    }
+
+    @Override
+    public float getPercentCompleted() {
+        // Capped at 100; for example 4 of 5 kills gives 80.
+        return Math.min(100, 100f * killAmount / amountTargeted);
+    }
+
+    @Override
+    public String getDescription() {
+        return computeDescription(amountTargeted, oneRound);
+    }
+
+    static String computeDescription(int amount, boolean oneRound) {
+        final I18NBundle translationBundle = TranslationManager.getTranslationBundle();
+        // The enemy name uses the bundle entry at index 2; oneRound is passed as 1 or 0.
+        return translationBundle.format("quest38", amount, translationBundle.format("enemyName", 2), oneRound ? 1 : 0);
+    }
+
+    @Override
+    public void reset() {
+        // Only oneRound quests start each round from zero.
+        if (oneRound) {
+            isCompleted = false;
+            killAmount = 0;
+        }
+    }
+}

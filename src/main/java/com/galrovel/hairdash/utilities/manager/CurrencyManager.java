@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.utilities.manager;
+
+/**
+ * Marker type with no members.
+ */
+public interface CurrencyManager {
+}

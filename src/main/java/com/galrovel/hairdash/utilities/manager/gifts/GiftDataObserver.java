@@ -1,0 +1,7 @@
+package com.galrovel.hairdash.utilities.manager.gifts;
+
+/**
+ * Marker interface for objects observing gift data.
+ */
+public interface GiftDataObserver {
+}

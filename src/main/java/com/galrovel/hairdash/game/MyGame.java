@@ -643,7 +643,7 @@ public class MyGame extends Game {
 
 		// Exposes saving as a SaveRequester. It goes through requestSaving, so the assetsLoaded
 		// guard applies.
-		ServiceProvider.getINSTANCE().registerInterface(SaveRequester.class, this::requestSaving);
+		ServiceProvider.getINSTANCE().registerInterface(SaveRequester.class, (SaveRequester) this::requestSaving);
 	}
 
 	/**

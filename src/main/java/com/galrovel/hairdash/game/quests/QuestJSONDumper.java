@@ -42,7 +42,7 @@ public class QuestJSONDumper {
 
             // Only the first quest of the first array is used.
             Quest quest = json.readValue(Quest[].class, questValue)[0];
-            LinkedHashMap<Integer, Boolean> completedList = json.readValue(LinkedHashMap[].class, rootValue.get(1))[0];
+            LinkedHashMap<String, Boolean> completedList = json.readValue(LinkedHashMap[].class, rootValue.get(1))[0];
 
             // Completed flags must form a prefix, so no quest may be completed after an incomplete
             // one; this relies on the map keeping its insertion order.

@@ -46,7 +46,7 @@ public class QuestManager implements EnemyCombatVisitor,
   private final static GameObserver NULL_GAME_OBSERVER;
   private final static GenericDailyQuestChapter NULL_CHAPTER;
   static {
-    NULL_QUEST = Quests.nullQuest();
+    NULL_QUEST = new QuestNull();
     NULL_GAME_OBSERVER = new GameObserver();
     // Must run after NULL_QUEST is assigned, because the null chapter's only creator returns
     // NULL_QUEST. Swapping these lines would make that creator hand out null.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.galrovel.hairdash.utilities.scene2d.CameraActions;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
@@ -65,7 +66,7 @@ public class CameraShakeManager extends Group {
 
         verticalShakeActor.clearActions();
         verticalShakeActor.goal = duration;
-        verticalShakeActor.addAction(delay(delay, moveBy(0, duration, distanceForAnimation, camera)));
+        verticalShakeActor.addAction(delay(delay, CameraActions.moveBy(0, duration, distanceForAnimation, camera)));
     }
 
     public void oneWayHorizontalShake(float delay, float distanceForAnimation, float duration) {
@@ -74,7 +75,7 @@ public class CameraShakeManager extends Group {
 
         horizontalShakeActor.clearActions();
         horizontalShakeActor.goal = duration;
-        horizontalShakeActor.addAction(delay(delay, moveBy(duration, 0, distanceForAnimation, camera)));
+        horizontalShakeActor.addAction(delay(delay, CameraActions.moveBy(duration, 0, distanceForAnimation, camera)));
     }
 
 
@@ -90,7 +91,7 @@ public class CameraShakeManager extends Group {
         verticalShakeActor.goal = duration;
         verticalShakeActor.addAction(
                 delay(delay, repeat(amount, sequence(
-                        moveBy(0, duration, distanceForAnimation, camera), moveBy(0, -duration, distanceForAnimation, camera)))));
+                        CameraActions.moveBy(0, duration, distanceForAnimation, camera), CameraActions.moveBy(0, -duration, distanceForAnimation, camera)))));
     }
 
     /**
@@ -105,7 +106,7 @@ public class CameraShakeManager extends Group {
         horizontalShakeActor.goal = amount;
         horizontalShakeActor.addAction(delay(delay,
                 forever(sequence(
-                        moveBy(amount, 0, duration, camera), moveBy(-amount, 0, duration, camera)))));
+                        CameraActions.moveBy(amount, 0, duration, camera), CameraActions.moveBy(-amount, 0, duration, camera)))));
     }
 
     public void horizontalShake(float delay, float distanceForAnimation, float duration, int amount) {
@@ -116,8 +117,8 @@ public class CameraShakeManager extends Group {
         horizontalShakeActor.goal = duration;
 
         horizontalShakeActor.addAction(delay(delay,
-                repeat(amount, sequence(moveBy(duration, 0, distanceForAnimation, camera),
-                        moveBy(-duration, 0, distanceForAnimation, camera)))));
+                repeat(amount, sequence(CameraActions.moveBy(duration, 0, distanceForAnimation, camera),
+                        CameraActions.moveBy(-duration, 0, distanceForAnimation, camera)))));
     }
 
     /**
@@ -132,12 +133,12 @@ public class CameraShakeManager extends Group {
         backgroundHorizontalShakeActor.addAction(
                 forever(
                         sequence(
-                                moveBy(1, 0, goal, camera),
-                                moveBy(-1, 0, goal, camera),
-                                moveBy(2, 0, goal, camera),
-                                moveBy(-2, 0, goal, camera),
-                                moveBy(4, 0, goal, camera),
-                                moveBy(-4, 0, goal, camera)
+                                CameraActions.moveBy(1, 0, goal, camera),
+                                CameraActions.moveBy(-1, 0, goal, camera),
+                                CameraActions.moveBy(2, 0, goal, camera),
+                                CameraActions.moveBy(-2, 0, goal, camera),
+                                CameraActions.moveBy(4, 0, goal, camera),
+                                CameraActions.moveBy(-4, 0, goal, camera)
                         )));
     }
 

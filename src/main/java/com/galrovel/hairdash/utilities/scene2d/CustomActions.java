@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.IntAction;
 import com.galrovel.hairdash.game.main.entities.player.PlayerViewActor;
 import com.galrovel.hairdash.utilities.Consumer;
 
@@ -32,12 +33,12 @@ public class CustomActions {
         return action;
     }
 
-    public static IntAccumulatorAction intAccumulatorAction(int end, float duration) {
+    public static IntAction intAccumulatorAction(int end, float duration) {
         return intAccumulatorAction(end, duration, Interpolation.linear);
     }
 
-    public static IntAccumulatorAction intAccumulatorAction(int end, float duration, Interpolation interpolation) {
-        IntAccumulatorAction action = Actions.action(IntAccumulatorAction.class);
+    public static IntAction intAccumulatorAction(int end, float duration, Interpolation interpolation) {
+        IntAction action = Actions.action(IntAction.class);
         // Value and start are both reset to zero because a pooled instance may carry them over
         // from earlier use.
         action.setValue(0);

@@ -64,8 +64,8 @@ public class FloatActionUtilities {
                     delay(random(0.025f),
                             forever(
                                     sequence(
-                                            moveBy(0, movement, 0.25f),
-                                            moveBy(0, -movement, 0.25f))
+                                            Actions.moveBy(0, movement, 0.25f),
+                                            Actions.moveBy(0, -movement, 0.25f))
                             )));
         }
     }

@@ -246,7 +246,7 @@ public class BarrelBoss extends Enemy {
             }
 
             private CustomDurationAnimationActor createDustFX() {
-                Array<TextureAtlas.AtlasRegion> dustFX = TextureUtils.getRegions("Entities/Enemies/Barrel_boss/",
+                TextureRegion[] dustFX = TextureUtils.getRegions("Entities/Enemies/Barrel_boss/",
                         "barrel_boss_animations.json",
                         "land_FX", skin);
                 CustomDurationAnimationActor dustActor = new CustomDurationAnimationActor(

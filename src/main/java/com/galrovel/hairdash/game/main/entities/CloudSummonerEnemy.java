@@ -124,7 +124,7 @@ public class CloudSummonerEnemy extends Enemy {
         CloudSummonerController(EntitiesContainer entitiesContainer,
                                 Player player, float v,
                                 EntitiesLayer entitiesLayer,
-                                Function<CloudSpawnerEnemyController, CloudSpawnerComponent> cloudSpawnerComponentFactory, int viewWidth, Skin skin, int nCloudSpawn) {
+                                Function<CloudSpawnerComponent.CloudSpawnerEnemyController, CloudSpawnerComponent> cloudSpawnerComponentFactory, int viewWidth, Skin skin, int nCloudSpawn) {
             super(entitiesContainer, player, entitiesLayer.getShakeManager(), v, viewWidth, nCloudSpawn);
             _entitiesLayer = entitiesLayer;
             // The factory receives this controller, so the component can call startCloudAttack on

@@ -2,6 +2,7 @@ package com.galrovel.hairdash.game.main.entities;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -168,7 +169,7 @@ public class DwarfGunnerEnemy extends Enemy {
             // before firing is faded out and removed together.
             prepareToFireFxToRemove = Utility.wrap(prepareToFireFxToRemove, () -> {
                 warningLine.clearActions();
-                warningLine.addAction(sequence(fadeOut(0.1f), removeActor(warningLine)));
+                warningLine.addAction(sequence(fadeOut(0.1f), Actions.removeActor(warningLine)));
             });
             layer.addFX(warningLine);
             // Sends the warning behind the other FX on the layer.

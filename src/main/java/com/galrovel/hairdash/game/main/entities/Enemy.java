@@ -1164,5 +1164,6 @@ public abstract class Enemy extends BaseGroup implements Entity,
     SPAWNING,
     BACK_TO_IDLE,
     LANDING,
+    RUN_BUFFER,
   }
 }

@@ -46,10 +46,12 @@ public class EnemyViewActor extends BaseGroup {
     private final Actor bonus;
 
     protected final EnemyViewController enemyController;
+    protected final EnemyViewController e; // the same controller, under the short name the nested view actors use
 
     public EnemyViewActor(float x, float y, float width, float height, EnemyAnimation animations, EnemyViewController enemyController, Consumer<Actor> WeaponHandler) {
         super(x, y, width, height, Touchable.disabled, false);
         this.enemyController = enemyController;
+        this.e = enemyController;
         this.animations = animations;
         this.deadWeaponConsumer = WeaponHandler;
 

@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 import com.galrovel.hairdash.game.main.audio_controllers.enemies.PlaceholderEnemyAudioController;
 import com.galrovel.hairdash.game.main.entities.enemies.EnemyAnimations;
 import com.galrovel.hairdash.game.main.entities.enemies.view.EnemyViewController;
@@ -30,7 +29,6 @@ import com.galrovel.hairdash.utilities.audio.AudioControllers;
 import com.galrovel.hairdash.utilities.graphics.CameraShakeManager;
 import com.galrovel.hairdash.utilities.json.JsonDataReader;
 import com.galrovel.hairdash.utilities.scene2d.AnimationActor;
-import com.galrovel.hairdash.utilities.scene2d.CustomDurationAnimation;
 import com.galrovel.hairdash.utilities.scene2d.CustomDurationAnimationActor;
 import com.galrovel.hairdash.utilities.scene2d.Layouts;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
@@ -38,6 +36,7 @@ import com.galrovel.hairdash.utilities.services.ServiceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A single-hit enemy that flies toward the player and speeds up over its lifetime; the bonus it
@@ -195,7 +194,7 @@ public class Projectile extends Enemy {
 
         @Override
         void updateAttacking(float dt) {
-            Target target1 = target.getTarget();
+            Enemy target1 = target.getTarget();
             // Guards against the projectile targeting itself.
             if(target1 == _this) return;
             final int attackAnimationFrame = _this.viewActor.getCurrentFrameNumber();
@@ -377,7 +376,7 @@ public class Projectile extends Enemy {
                         JsonDataReader json = ServiceProvider.get(JsonDataReader.class);
                         // The feathers always come from the non-gold folder. There is one frame
                         // per duration entry, numbered from 1.
-                        ObjectMap<String, float[]> projectileAnimationData = json.getFloatArrays("Entities/Projectile_001/projectile_animation_data.json");
+                        Map<String, float[]> projectileAnimationData = json.getFloatArrays("Entities/Projectile_001/projectile_animation_data.json");
                         float[] durations = projectileAnimationData.get("feathers");
                         List<TextureRegion> regions = new ArrayList<>();
                         for(int i = 1; i <= durations.length; i++) {

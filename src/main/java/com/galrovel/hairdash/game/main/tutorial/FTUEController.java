@@ -102,6 +102,11 @@ public class FTUEController implements FTUEObserver {
     }
 
     @Override
+    public void onBombEnemyKilled() {
+        combatVisitor.onBombEnemyKilled();
+    }
+
+    @Override
     public void onSwiftEnemyKilled() {
         combatVisitor.onSwiftEnemyKilled();
     }

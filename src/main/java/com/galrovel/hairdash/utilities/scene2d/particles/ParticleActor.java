@@ -37,7 +37,7 @@ public class ParticleActor extends Actor {
         float width = 0;
         float height = 0;
         for (ParticleEmitter particleEmitter : effect.getEmitters()) {
-            ParticleEmitter.SpawnShape shape = particleEmitter.getSpawnShape();
+            ParticleEmitter.SpawnShapeValue shape = particleEmitter.getSpawnShape();
             if(shape.getShape() == ParticleEmitter.SpawnShape.point){
                 width = 1;
                 height = 1;

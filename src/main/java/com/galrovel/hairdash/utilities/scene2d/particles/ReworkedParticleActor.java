@@ -17,7 +17,7 @@ public class ReworkedParticleActor extends ParticleActor{
         float width = 0;
         float height = 0;
         for (ParticleEmitter particleEmitter : effect.getEmitters()) {
-            ParticleEmitter.SpawnShape shape = particleEmitter.getSpawnShape();
+            ParticleEmitter.SpawnShapeValue shape = particleEmitter.getSpawnShape();
             if(shape.getShape() == ParticleEmitter.SpawnShape.point){
                 width = Math.max(width, 1);
                 height = Math.max(height, 1);

@@ -123,7 +123,7 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
                 slide(bossDrawing, -400, 0),
                 delay(2),
                 parallel(
-                        moveBy(-400, 0, 0.1f, Interpolation.pow2In),
+                        Actions.moveBy(-400, 0, 0.1f, Interpolation.pow2In),
                         fadeOut(0.1f)
                 )
         ));
@@ -134,7 +134,7 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
                 slide(tankDrawing, 400, 0),
                 delay(2),
                 parallel(
-                        moveBy(400, 0, 0.1f, Interpolation.pow2In),
+                        Actions.moveBy(400, 0, 0.1f, Interpolation.pow2In),
                         fadeOut(0.1f)
                 )
         ));
@@ -146,7 +146,7 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
                 biDraw,
                 delay(2),
                 parallel(
-                        moveBy(-400, 0, 0.1f, Interpolation.pow2In),
+                        Actions.moveBy(-400, 0, 0.1f, Interpolation.pow2In),
                         fadeOut(0.1f)
                 )
         ));

@@ -138,7 +138,7 @@ public class EditorModeController extends GameController {
       }
 
       @Override
-      public boolean scrolled(InputEvent event, float amountX, float amountY, int amount) {
+      public boolean scrolled(InputEvent event, float x, float y, float amountX, float amount) {
         // Each wheel notch pans sideways by amount * 20 units, for example 3 notches move 60
         // units.
         screenPosition.add(amount * SPEED * .1f, 0);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
@@ -144,7 +145,7 @@ class PowerUpShopView extends NonOpaqueResizable {
         // The claim callback runs first, then the pre-shop slides out and fades. The currency
         // views unsubscribe only after the fade, so they stay live while still visible.
         Runnable claimGoldRunnable = Utility.wrap(onClaimed, () -> {
-            preShop.addAction(sequence(parallel(moveBy(-50, 0, 0.1f, pow2Out), fadeOut(0.1f)), visible(false), run(() -> {
+            preShop.addAction(sequence(parallel(Actions.moveBy(-50, 0, 0.1f, pow2Out), fadeOut(0.1f)), visible(false), run(() -> {
                 goldButtonController.unsubscribe();
                 gemButtonController.unsubscribe();
             })));

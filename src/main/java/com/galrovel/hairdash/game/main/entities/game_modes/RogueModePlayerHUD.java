@@ -169,7 +169,7 @@ public class RogueModePlayerHUD extends BaseGroup {
                     stringBuilder.append("O");
                 } else
                     stringBuilder.append("");
-                setText(stringBuilder);
+                setText(stringBuilder.toString());
                 setColor(Color.RED);
             }
         };

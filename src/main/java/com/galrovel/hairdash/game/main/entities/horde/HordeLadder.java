@@ -20,7 +20,6 @@ import com.galrovel.hairdash.utilities.scene2d.CustomLabel;
 import com.galrovel.hairdash.utilities.scene2d.UIS;
 
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
@@ -42,7 +41,7 @@ public class HordeLadder extends Stack {
 					   CompletionBarrierAction ladderLoaded, CompletionBarrierAction ladderScrolled,
 					   Mutables.MutableConsumer<String> setPlayerTitle) {
 
-		List<HordeRankingPlayerEntry> entries = manager.getEntries();
+		Array<HordeRankingPlayerEntry> entries = manager.getEntries();
 
 		Array<Container<HordeRankingPlayerEntry.HordeRankingPlayerEntryView>> allEntries = new Array<>();
 		// Released once both the initial scroll and the constructor's own action have passed it.

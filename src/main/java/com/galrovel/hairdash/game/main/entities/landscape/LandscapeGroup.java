@@ -5,13 +5,14 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.utils.Array;
 import com.galrovel.hairdash.graphics.BaseGroup;
 import com.galrovel.hairdash.utilities.json.JsonData;
 import com.galrovel.hairdash.utilities.json.JsonDataReader;
 import com.galrovel.hairdash.utilities.scene2d.Layouts;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
+
+import java.util.List;
 
 import lombok.Getter;
 
@@ -46,7 +47,7 @@ public class LandscapeGroup extends BaseGroup {
         this.addActor(foregroundWall);
 
         JsonDataReader metaData = ServiceProvider.get(JsonDataReader.class);
-        Array<JsonData> layerSet = metaData.getCategory(id.getPrefix() + "background_data.json", "layers");
+        List<JsonData> layerSet = metaData.getCategory(id.getPrefix() + "background_data.json", "layers");
         for (JsonData background_data : layerSet) {
             String region = background_data.getString("region");
             // Bridge and wall come from the configuration, not the layer data, so any data entries

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -98,7 +99,7 @@ public class CongratulationsResizable extends NonOpaqueResizable {
         // bottom-left corner.
         rays.setOrigin(Align.center);
         // Turns 180 degrees every 20 seconds, which is 9 degrees per second, with no end.
-        rays.addAction(forever(rotateBy(180, 20)));
+        rays.addAction(forever(Actions.rotateBy(180, 20)));
 
         Group light_rays = new Group();
         light_rays.addActor(light);

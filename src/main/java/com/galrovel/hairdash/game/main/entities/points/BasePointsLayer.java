@@ -57,10 +57,10 @@ public class BasePointsLayer extends BaseGroup implements PointsLayer {
      */
     static void normalUpTransition(Group group, Runnable onEnd) {
         group.addAction(sequence(
-                moveBy(0, 10, 0.3f),
+                Actions.moveBy(0, 10, 0.3f),
                 Actions.fadeOut(0.05f),
                 run(onEnd),
-                removeActor()));
+                Actions.removeActor()));
     }
 
     /**
@@ -71,12 +71,12 @@ public class BasePointsLayer extends BaseGroup implements PointsLayer {
                 delay(0.3f),
                 Actions.fadeOut(0.05f),
                 run(onEnd),
-                removeActor()));
+                Actions.removeActor()));
     }
 
 
     static void speedDownTransition(Group group) {
-        group.addAction(moveBy(0, 20, 0.1f, Interpolation.exp5Out));
+        group.addAction(Actions.moveBy(0, 20, 0.1f, Interpolation.exp5Out));
     }
 
     @Override

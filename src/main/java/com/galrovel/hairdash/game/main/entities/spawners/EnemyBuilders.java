@@ -49,8 +49,6 @@ import lombok.NonNull;
 import lombok.Setter;
 import lombok.Singular;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
-
 import static com.galrovel.hairdash.game.main.entities.Direction.LEFT;
 import static com.galrovel.hairdash.game.main.entities.Direction.RIGHT;
 import static com.galrovel.hairdash.game.main.entities.spawners.Spawner.EnemySpawnerEnum.*;
@@ -1642,15 +1640,15 @@ public class EnemyBuilders {
          * Only builders that carry an hp count override this. Any other builder throws, so callers
          * must know the concrete type before setting an hp count.
          */
-        public void setHpNb(int hpNb) { throw new NotImplementedException(); }
+        public void setHpNb(int hpNb) { throw new UnsupportedOperationException(); }
 
         /**
          * Only the builders whose hit points are a list of directions override this. On every
          * other builder it throws.
          */
-        public void setHpList(Direction... dirs) { throw new NotImplementedException(); }
+        public void setHpList(Direction... dirs) { throw new UnsupportedOperationException(); }
 
-        public void setBehaviors(Array<HPBossBehaviorArgumentsData> behaviors) {throw new NotImplementedException();}
+        public void setBehaviors(Array<HPBossBehaviorArgumentsData> behaviors) {throw new UnsupportedOperationException();}
 
         /**
          * Unlike the setters above, this one does nothing on other builders instead of throwing.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.galrovel.hairdash.utilities.constants.ColorConstants;
@@ -79,7 +80,7 @@ public class BetaDisclaimerResizable extends Layer.Resizable {
                 // The callback runs before the fade starts, so whatever it shows appears while
                 // this layer is still fading out.
                 completionCode.run();
-                BetaDisclaimerResizable.this.addAction(sequence(fadeOut(.1f), removeActor()));
+                BetaDisclaimerResizable.this.addAction(sequence(fadeOut(.1f), Actions.removeActor()));
 
                 return true;
             }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Align;
@@ -79,7 +80,7 @@ public class ChestButton extends Stack {
         godray.setOrigin(Align.center);
 
         // Turns half a circle every 10 s.
-        godray.addAction(forever(rotateBy(180, 10)));
+        godray.addAction(forever(Actions.rotateBy(180, 10)));
 
         // The click opens the popup while the lock is held; the popup's close action unlocks it.
         Layouts.addStrictLockTouchdownListener(stackChest, lock, () -> {
@@ -159,8 +160,8 @@ public class ChestButton extends Stack {
             // The available branch does not clear earlier actions, so repeated calls here stack
             // bounces.
             chest.addAction(forever(sequence(
-                    moveBy(0, 10, .2f, Interpolation.exp5Out),
-                    moveBy(0, -10, .2f, Interpolation.exp5In),
+                    Actions.moveBy(0, 10, .2f, Interpolation.exp5Out),
+                    Actions.moveBy(0, -10, .2f, Interpolation.exp5In),
                     delay(1f)
             )));
             notificationAlert.setVisible(true);
@@ -169,8 +170,8 @@ public class ChestButton extends Stack {
             // slow float.
             chest.clearActions();
             chest.addAction(forever(sequence(
-                    moveBy(0, 10, 2f, Interpolation.sine),
-                    moveBy(0, -10, 2f, Interpolation.sine)
+                    Actions.moveBy(0, 10, 2f, Interpolation.sine),
+                    Actions.moveBy(0, -10, 2f, Interpolation.sine)
             )));
             notificationAlert.setVisible(false);
         }

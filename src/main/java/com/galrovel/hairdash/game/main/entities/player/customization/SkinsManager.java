@@ -126,7 +126,7 @@ public class SkinsManager implements SaveDataIOObserver {
     }
 
     private static BaseCustomizationElement createSetPartFromData(CharacterSet set, CharacterCustomizationData.CharmingParts currentPart, String currentAssetPath, Skin skin) {
-        final Map animations =
+        final Map<PlayerAnimationsRegionsBuilder.AnimationType, CustomDurationAnimation> animations =
                 PlayerAnimationsRegionsBuilder.findAnimationsInPath(currentAssetPath, skin);
         // The component looks animations up lazily through the map. A missing animation type gives
         // null, not an error.

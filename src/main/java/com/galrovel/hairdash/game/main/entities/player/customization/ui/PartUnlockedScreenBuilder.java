@@ -223,7 +223,7 @@ public final class PartUnlockedScreenBuilder {
         // the set's part, so each type ends up with one item from the set.
         CustomButton equipButton = UIS.green(equipLabel, choiceLock, () -> {
             Array<BaseCustomizationElement> equippedCharmingAccessories = skinsManager.getEquippedAccessories();
-            for (Map.Entry<CharacterCustomizationData.CharmingParts, BaseCustomizationElement> setPart : set.getParts().entrySet()) {
+            for (Map.Entry<CharacterCustomizationData.CharacterPartType, BaseCustomizationElement> setPart : set.getParts().entrySet()) {
                 for (Iterator<BaseCustomizationElement> iterator = equippedCharmingAccessories.iterator(); iterator.hasNext(); ) {
                     final BaseCustomizationElement wornElement = iterator.next();
                     if (wornElement.getPartType() == setPart.getKey()) {

@@ -1,0 +1,8 @@
+package com.galrovel.hairdash.utilities;
+
+/**
+ * Takes two values and returns nothing.
+ */
+public interface BiConsumer<A, B> {
+    void accept(A a, B b);
+}

@@ -1,0 +1,8 @@
+package com.galrovel.hairdash.utilities;
+
+/**
+ * Takes one value and returns nothing.
+ */
+public interface Consumer<T> {
+    void accept(T t);
+}

@@ -1,0 +1,8 @@
+package com.galrovel.hairdash.utilities;
+
+/**
+ * Gives a value each time it is asked.
+ */
+public interface Supplier<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+package com.galrovel.hairdash.utilities.scene2d.showable;
+
+public interface Showable {
+    void show();
+}

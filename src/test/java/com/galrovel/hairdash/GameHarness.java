@@ -9,12 +9,18 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.function.Predicate;
 
 /**
  * Runs a game's ApplicationListener frame by frame in the test thread, the way the desktop backend
@@ -28,7 +34,6 @@ public class GameHarness implements Application {
     public final Graphics graphics = new Graphics();
     public final Input input = new Input();
     private final Array<Runnable> runnables = new Array<>();
-    private final Array<LifecycleListener> lifecycleListeners = new Array<>();
     private ApplicationLogger logger;
     private int logLevel = LOG_INFO;
 
@@ -83,6 +88,57 @@ public class GameHarness implements Application {
         input.getInputProcessor().keyDown(keycode);
         input.getInputProcessor().keyUp(keycode);
         return frames(2);
+    }
+
+    /** The stages that take input now, topmost first. */
+    public Array<Stage> stages() {
+        Array<Stage> stages = new Array<>();
+        InputProcessor processor = input.getInputProcessor();
+        if (processor instanceof InputMultiplexer) {
+            for (InputProcessor each : ((InputMultiplexer) processor).getProcessors()) if (each instanceof Stage) stages.add((Stage) each);
+        } else if (processor instanceof Stage) {
+            stages.add((Stage) processor);
+        }
+        return stages;
+    }
+
+    /** The first visible actor of the input stages that the test accepts, or null. */
+    public Actor find(Predicate<Actor> test) {
+        for (Stage stage : stages()) {
+            Actor found = find(stage.getRoot(), test);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Actor find(Actor actor, Predicate<Actor> test) {
+        if (!actor.isVisible()) return null;
+        if (test.test(actor)) return actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible label showing this text, or null. */
+    public Label findText(String text) {
+        return (Label) find(actor -> actor instanceof Label && text.contentEquals(((Label) actor).getText()));
+    }
+
+    /** A tap on the centre of the actor, found by the game's own hit detection. */
+    public GameHarness click(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(point);
+        return tap(Math.round(point.x), Math.round(point.y));
+    }
+
+    public GameHarness click(String text) {
+        Label label = findText(text);
+        if (label == null) throw new AssertionError("no label " + text);
+        return click(label);
     }
 
     public String save() {
@@ -150,6 +206,6 @@ public class GameHarness implements Application {
     @Override public Clipboard getClipboard() { return null; }
     @Override public void postRunnable(Runnable runnable) { runnables.add(runnable); }
     @Override public void exit() { listener.pause(); listener.dispose(); }
-    @Override public void addLifecycleListener(LifecycleListener listener) { lifecycleListeners.add(listener); }
-    @Override public void removeLifecycleListener(LifecycleListener listener) { lifecycleListeners.removeValue(listener, true); }
+    @Override public void addLifecycleListener(LifecycleListener listener) { }
+    @Override public void removeLifecycleListener(LifecycleListener listener) { }
 }

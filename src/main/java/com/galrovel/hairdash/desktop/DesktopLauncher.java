@@ -23,7 +23,12 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Hair Dash");
         config.setWindowedMode(960, 640);
-        new Lwjgl3Application(new MyGame(
+        new Lwjgl3Application(createGame(development), config);
+    }
+
+    /** The game with the desktop's services; the tests start it the same way. */
+    public static MyGame createGame(boolean development) {
+        return new MyGame(
                 SDKEmptyImplementations.nullAdService(),
                 new SDKEmptyImplementations.EmptyGameAnalyticsManager(),
                 new SDKEmptyImplementations.EmptyFlurryAnalyticsManager(),
@@ -40,6 +45,6 @@ public class DesktopLauncher {
                 PatternEditorStandIn::new,
                 // not debug, no desktop arguments (empty JSON path prefix), packed assets, JSON cache on, audio on
                 new GameConfiguration(false, new String[0], true, true, development, true),
-                NullNotificationsScheduler.getInstance()), config);
+                NullNotificationsScheduler.getInstance());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for a gdx-pay store (PurchaseManager); the desktop has no store, so it answers unpaid:
 // install reports installed, a purchase is cancelled, a restore finds nothing, no price is known.
-// Only a test's own call to completePurchaseForTest hands a transaction to the observer.
+// Only a test's own call to completePurchaseForTest or restoreForTest hands a transaction to the observer.
 package com.galrovel.hairdash.desktop;
 
 import com.badlogic.gdx.pay.Information;
@@ -33,10 +33,19 @@ public class UnpaidPurchaseManager implements PurchaseManager {
 
     /** For tests only: completes the purchase of identifier as a store would. */
     public void completePurchaseForTest(String identifier) {
+        observer.handlePurchase(transaction(identifier));
+    }
+
+    /** For tests only: answers a restore with the purchase of identifier as a store would. */
+    public void restoreForTest(String identifier) {
+        observer.handleRestore(new Transaction[]{transaction(identifier)});
+    }
+
+    private Transaction transaction(String identifier) {
         Transaction transaction = new Transaction();
         transaction.setIdentifier(identifier);
         transaction.setStoreName(storeName());
         transaction.setPurchaseTime(new Date());
-        observer.handlePurchase(transaction);
+        return transaction;
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -54,7 +54,7 @@ public class AndroidLauncherTest {
         scheduler.scheduleNotification("first", 1_000);
         scheduler.scheduleNotification("second", 5_000);
         scheduler.cancelPendingNotifications();
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals(0, shadowOf(notifications).size());
     }
 

@@ -28,6 +28,11 @@ public class DesktopLauncher {
 
     /** The game with the desktop's services; the tests start it the same way. */
     public static MyGame createGame(boolean development) {
+        return createGame(development, new UnpaidPurchaseManager());
+    }
+
+    /** The same with a given billing stand-in, so that a test can reach its test-only calls. */
+    public static MyGame createGame(boolean development, UnpaidPurchaseManager purchaseManager) {
         return new MyGame(
                 SDKEmptyImplementations.nullAdService(),
                 new SDKEmptyImplementations.EmptyGameAnalyticsManager(),
@@ -37,7 +42,7 @@ public class DesktopLauncher {
                 LeaderboardServiceFactory.NULL_SERVICE(),
                 SDKEmptyImplementations.nullFacebookService(),
                 SDKEmptyImplementations.nullGameSparksService(),
-                new UnpaidPurchaseManager(),
+                purchaseManager,
                 new PurchaseManagerConfig(),
                 // No network notifier (never called) and no OSManager (used only off the desktop).
                 null, null,

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -40,9 +40,9 @@ public class AndroidReminderTest {
         TimersFactory.createTimer(60_000, () -> { }, "Your chest is ready", () -> true);
         onOSOperations.onPause();
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(50));
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
         assertEquals(0, shadowOf(notifications).size());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Your chest is ready", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }

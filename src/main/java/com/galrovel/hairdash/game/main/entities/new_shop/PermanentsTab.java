@@ -36,6 +36,7 @@ class PermanentsTab extends Table {
         // items are applied the same way.
         CustomButton restorePurchasesButton = UIS.brown(UIS.boldText50("Restore purch.", UIS.BROWN_BUTTON_LABEL_COLOR), lock, () -> {
             ServiceProvider.get(PurchaseSystemService.class).restore(onBought);
+            lock.unlock();
         });
 
         left();

@@ -77,16 +77,17 @@ public final class LevelsNoMoreEnergyMessage {
                     saveAndClose.run();
                 });
 
-        // Offers that would do nothing are hidden: no refill when full, nothing while infinite.
-        adButton.setVisible(!energyManager.maxEnergy() && !energyManager.infinite());
-        gemsButton.setVisible(!energyManager.infinite());
-
         Table content = new Table();
         content.top().padTop(150);
         content.add(status).colspan(2).padBottom(80).row();
         content.defaults().pad(20).uniform().height(140);
-        content.add(adButton);
-        content.add(gemsButton);
+        // Offers that would do nothing are left out: no refill when full, nothing while infinite.
+        if (!energyManager.maxEnergy() && !energyManager.infinite()) {
+            content.add(adButton);
+        }
+        if (!energyManager.infinite()) {
+            content.add(gemsButton);
+        }
 
         popup.addFancyHeader(noMoreEnergy ? "NO MORE ENERGY" : "ENERGY");
         popup.add(content);

@@ -49,7 +49,7 @@ public class PatternEditorStandIn implements EditorController {
             EditorNodeHPView hp = enemy.getValue().getEditorHPView().get();
             hp.switchSide(side);
             nodes.append(nodes.length() == 0 ? "" : ",").append(String.format(
-                    "\"e%d\":{\"type\":\"%s\",\"queue\":\"%s\",\"hp\":[\"%s\"],\"hp_%s\":true}",
+                    "\"e%d\":{\"type\":\"%s\",\"queue\":\"%s\",\"x\":150,\"hp\":[\"%s\"],\"hp_%s\":true}",
                     side.ordinal(), enemy.getKey(), side, String.join("\",\"", hp.getHPs()), hp.getHPType()));
         }
         Gdx.files.local(patternName + patternFile).writeString(

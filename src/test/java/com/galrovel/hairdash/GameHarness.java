@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -90,6 +92,14 @@ public class GameHarness implements Application {
         return frames(2);
     }
 
+    /** Holds the key down for one frame, for code that polls Gdx.input.isKeyPressed. */
+    public GameHarness hold(int keycode) {
+        input.held = keycode;
+        frames(1);
+        input.held = -1;
+        return frames(2);
+    }
+
     /** The stages that take input now, topmost first. */
     public Array<Stage> stages() {
         Array<Stage> stages = new Array<>();
@@ -126,6 +136,12 @@ public class GameHarness implements Application {
     /** The first visible label showing this text, or null. */
     public Label findText(String text) {
         return (Label) find(actor -> actor instanceof Label && text.contentEquals(((Label) actor).getText()));
+    }
+
+    /** The first visible image drawing the atlas region of that name, or null. */
+    public Actor findRegion(String name) {
+        return find(actor -> actor instanceof TextureActor && ((TextureActor) actor).getRegion() instanceof AtlasRegion
+                && name.equals(((AtlasRegion) ((TextureActor) actor).getRegion()).name));
     }
 
     /** A tap on the centre of the actor, found by the game's own hit detection. */
@@ -178,6 +194,8 @@ public class GameHarness implements Application {
 
     public static class Input extends MockInput {
         private InputProcessor processor;
+        private int held = -1;
+        @Override public boolean isKeyPressed(int key) { return key == held; }
         @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
         @Override public InputProcessor getInputProcessor() { return processor; }
     }

@@ -19,6 +19,7 @@ import java.io.PrintStream;
 
 import static org.junit.Assert.*;
 
+/** Jobs J67/J18 (timed chests, gifts, ship waves) and J05 (reminders through the desktop null scheduler). */
 public class TimedRewardsTest {
 
     private GameHarness h;

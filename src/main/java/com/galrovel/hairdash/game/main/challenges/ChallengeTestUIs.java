@@ -23,7 +23,7 @@ public final class ChallengeTestUIs {
         final ChallengeController challengeController = ServiceProvider.get(ChallengeController.class);
         // The low-resolution stage is registered with the ServiceProvider before the controller
         // runs, because the UI built below may look it up there.
-        ServiceProvider.getINSTANCE().register(parallax.getLowResolutionStage());
+        ServiceProvider.getINSTANCE().register(parallax.getLowResolutionStage(), true);
         challengeController.onGameOverShowResizable(
                 uiComponent -> {
                     // Showing is delayed by 0.1 seconds and added after the component is attached

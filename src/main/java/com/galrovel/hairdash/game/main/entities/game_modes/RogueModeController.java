@@ -347,6 +347,7 @@ public class RogueModeController extends GameController {
                 boolean newBestScore = currentBestScore < rogueData.gameScore;
                 if (playerMetadata.onGameOver(newBestScore)) {
                     ServiceProvider.get(HDUIStage.class).addTopUIResizableAndShow(RateUsBuilder.create(playerMetadata, home));
+                    return;
                 }
                 ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(newBestScore, home);
             };
@@ -354,6 +355,7 @@ public class RogueModeController extends GameController {
                 boolean newBestScore = currentBestScore < rogueData.gameScore;
                 if (playerMetadata.onGameOver(newBestScore)) {
                     ServiceProvider.get(HDUIStage.class).addTopUIResizableAndShow(RateUsBuilder.create(playerMetadata, retryGame));
+                    return;
                 }
                 ServiceProvider.get(InterstitialsManager.class).onRogueGameOver(newBestScore, retryGame);
             };

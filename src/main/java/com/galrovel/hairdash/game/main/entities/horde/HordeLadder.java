@@ -226,7 +226,7 @@ public class HordeLadder extends Stack {
 				Actions.sequence(
 						Actions.delay(0.1f),
 						Actions.run(new ScrollActionRunnable()),
-						cleanBarriers.lock(),
+						cleanBarriers,
 						ladderLoaded
 				)
 		);

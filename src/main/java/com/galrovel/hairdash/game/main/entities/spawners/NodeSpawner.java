@@ -83,6 +83,11 @@ public class NodeSpawner {
     private boolean scenarioEnded;
     private boolean stopSpawnNodesUntilNextPattern;
     /**
+     * True while a pattern waits for its pre-spawn ceremonies; a restart then must not start a
+     * second one, which would spawn the waiting pattern's enemies twice.
+     */
+    private boolean patternSpawnPending;
+    /**
      * Enemies still alive when spawning was restarted; they no longer hold up the next pattern but
      * still need their wrappers freed when they die.
      */
@@ -206,7 +211,7 @@ public class NodeSpawner {
         for (SpawnerObserver spawnerObserver : spawnerObservers) {
             spawnerObserver.notifyPatternEnded();
         }
-        spawnNewPattern();
+        if (!patternSpawnPending) spawnNewPattern();
     }
 
     void spawnNodeQueues(EntitiesLayer stageLayer,
@@ -283,12 +288,14 @@ public class NodeSpawner {
                 // The pattern is spawned once every controller and this method have completed the barrier
                 RunnableBarrier controller = new RunnableBarrier(spawnerControllers.size + 1,
                         () -> {
+                            patternSpawnPending = false;
                             Player player = layer.getPlayer();
                             log.debug("Spawning pattern.");
                             NodeSpawner.this.currentPatternPool.instantiateRandomPattern(player, entitiesLayer, currentEnemyList);
                             log.debug("Size first nodes: " + currentEnemyList.size);
                             spawnEnemiesInStage(entitiesLayer, enemiesObserver, currentEnemyList);
                         });
+                patternSpawnPending = true;
                 log.debug("Notifying spawning observers (via onPreSpawnPattern)");
                 for (SpawnerController spawnerObserver : spawnerControllers) {
                     spawnerObserver.onPreSpawnPattern(controller, currentPoolConfiguration);

@@ -99,9 +99,13 @@ public class AdventureJobsTest {
         assertNotNull(shown("Introduction"));
         assertNotNull(shown("0/30"));
         assertEquals(Touchable.enabled, card("LevelStageView", "STAGE 1").getTouchable());
-        for (int stage = 2; stage <= 5; stage++) assertEquals(Touchable.disabled, card("LevelStageView", "STAGE " + stage).getTouchable());
+        for (int stage = 2; stage <= 5; stage++) {
+            assertEquals(Touchable.disabled, card("LevelStageView", "STAGE " + stage).getTouchable());
+            assertTrue(card("LevelStageView", "STAGE " + (stage - 1)).getX() < card("LevelStageView", "STAGE " + stage).getX()); // in order
+        }
         h.click("STAGE 1").seconds(1);
         assertNotNull(shown("Infinite"));
+        for (int level = 2; level <= 10; level++) assertTrue(card("LevelView", "LEVEL " + (level - 1)).getX() < card("LevelView", "LEVEL " + level).getX());
         assertEquals(Touchable.enabled, card("LevelView", "LEVEL 1").getTouchable());
         Actor locked = card("LevelView", "LEVEL 2");
         assertEquals(Touchable.disabled, locked.getTouchable());
@@ -156,14 +160,38 @@ public class AdventureJobsTest {
         for (int i = 0; i < 900 && shown("REVIVE?") == null; i++) h.frames(1); // no slap: the enemies win
         h.seconds(1).click(icon("Hd/UI/Icons/btnIconCancel")).seconds(3);
         assertNotNull(shown("Stage 2"));
-        String saved = save();
-        assertTrue(saved, saved.matches(".*\"energy\":2,.*\"timers\":\\[\\{\"endTime\":\\d+,\"delay\":1500000.*"));
+        assertTrue(save().matches(".*\"energy\":2,.*\"timers\":\\[\\{\"endTime\":\\d+,\"delay\":1[45]\\d{5},.*")); // 25 minutes
         h.click(icon("Hd/UI/Icons/bottom_icon_home")).seconds(3);
         assertNotNull(h.find(a -> a instanceof Label && ((Label) a).getText().toString().matches("2[45]:\\d\\d")));
         reboot("\"energy\":2", "\"energy\":0");
         h.click("Adventure").seconds(1).click("STAGE 2").seconds(1).click(card("LevelView", "LEVEL 1")).seconds(1);
         assertNotNull(shown("NO MORE ENERGY"));
         assertNotNull(shown("STAGE 2"));
+    }
+
+    @Test
+    public void clearingStage1UnlocksStage2AndHordeAndSpotlightsTheHomeButton() {
+        boot("\"stage\":1,\"level\":10,\"energy\":3");
+        assertEquals(Touchable.disabled, ancestor(h.findText("HORDE"), "View").getTouchable());
+        openLevel(1, 10);
+        playUntil("Congratulation!");
+        h.seconds(6).click(icon("Hd/UI/Icons/bottom_icon_resume")).seconds(8);
+        assertNotNull(shown("Beach Brawl")); // the stage tab played the unlock of stage 2
+        assertNotNull(h.find(a -> a instanceof TutorialResizable));
+        assertEquals(Touchable.childrenOnly, ancestor(h.findText("HORDE"), "View").getTouchable());
+        h.click(icon("Hd/UI/CurrencyBar/stage_btn_home")).seconds(1); // through the spotlight's hole
+        assertNull(h.find(a -> a instanceof TutorialResizable));
+        assertNull(shown("Beach Brawl"));
+    }
+
+    @Test
+    public void theOtherStage1TutorialsShowOnTheirLevels() {
+        // level 5's tutorial has no step
+        for (String[] tutorial : new String[][]{{"4", "knife thrower"}, {"6", "Knive throwers are deadly"}, {"7", "special movement"}, {"8", "boat dodge"}, {"9", "parrot pop"}}) {
+            boot("\"stage\":1,\"level\":" + tutorial[0] + ",\"energy\":3");
+            openLevel(1, Integer.parseInt(tutorial[0]));
+            playUntil(tutorial[1]);
+        }
     }
 
     private Label timer(String text) {

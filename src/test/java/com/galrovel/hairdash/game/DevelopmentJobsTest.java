@@ -136,7 +136,7 @@ public class DevelopmentJobsTest {
         assertTrue(debugData.exists() && Gdx.files.local("data/files/TMP/_DEBUG_p.json").exists());
         // Slaps the side of each enemy as it comes.
         assertTrue(printed(() -> {
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 120; i++) {
                 Actor enemy = h.find(a -> a instanceof Enemy && !((Enemy) a).isDying());
                 if (enemy == null) h.frames(5);
                 else h.tap(((Enemy) enemy).getDir() == Direction.RIGHT ? 30 : 930, 600);

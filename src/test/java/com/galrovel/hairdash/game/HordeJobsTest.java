@@ -51,8 +51,7 @@ public class HordeJobsTest {
     /** A Horde run started from home on a save that reached stage 2, past the challenges popup. */
     static GameHarness horde(UnaryOperator<String> edit) {
         GameHarness h = relaunch(save -> edit.apply(save.replace("\"stage\": 1,", "\"stage\": 2,")));
-        h.click(button(h, h.findText("HORDE"))).seconds(2).click("OK");
-        return h.seconds(1);
+        return h.click(button(h, h.findText("HORDE"))).seconds(2).click("OK");
     }
 
     /** The button that holds the actor, or that sits beside it in its tile. */
@@ -76,11 +75,17 @@ public class HordeJobsTest {
         return found;
     }
 
-    /** The texts of the visible labels, each in brackets. */
-    static String texts(GameHarness h) {
+    /** The texts of the visible labels (of those inside the given actor, if any), each in brackets. */
+    static String texts(GameHarness h, Actor... inside) {
         StringBuilder texts = new StringBuilder();
-        for (Actor label : all(h, a -> a instanceof Label)) texts.append('[').append(((Label) label).getText()).append(']');
+        for (Actor label : all(h, a -> a instanceof Label && (inside.length == 0 || a.isDescendantOf(inside[0]))))
+            texts.append('[').append(((Label) label).getText()).append(']');
         return texts.toString();
+    }
+
+    static boolean drawn(Actor actor, String region) {
+        return actor instanceof TextureActor && ((TextureActor) actor).getRegion() instanceof AtlasRegion
+                && region.equals(((AtlasRegion) ((TextureActor) actor).getRegion()).name);
     }
 
     /** Shown at full size and opacity, its pop-in animations done. */
@@ -90,12 +95,10 @@ public class HordeJobsTest {
     }
 
     /** Plays a run: taps toward the nearest enemy, reads tutorials away, shops, revives, then goes home. */
-    static final String[] DBG = {""};
     static class Bot {
         final GameHarness h;
         final Set<String> enemies = new TreeSet<>();
         Actor reviveHUD;
-        String powerUp;
         int shopStep, shops, stage = 1, deaths, gemsSpent;
         boolean powerUpUsed, chest, home;
 
@@ -108,7 +111,6 @@ public class HordeJobsTest {
             String texts = texts(h);
             Actor revive = h.find(a -> a instanceof ReviveHUD), claim = h.findText("CLAIM");
             chest |= texts.contains("CHEST REWARD!");
-            if (!texts.equals(DBG[0])) System.out.println("DBG " + (DBG[0] = texts).substring(0, Math.min(300, texts.length())));
             if (h.find(a -> a instanceof TextBox) != null) {
                 // The first run's shop tutorial: each text goes on a tap, the claim step on a tap of the
                 // highlighted lower part of CLAIM.
@@ -142,9 +144,11 @@ public class HordeJobsTest {
                 if (nearest == null || Math.abs(enemy.getX() - hero.getX()) < Math.abs(nearest.getX() - hero.getX())) nearest = enemy;
             }
             Actor slot = type(h, "PowerUpController");
-            if (powerUp != null && !powerUpUsed && slot != null && nearest != null && !texts.contains("GO!")) {
-                h.click(((Group) slot).getChildren().first());
-                powerUpUsed = texts(h.seconds(.3f)).contains("[" + powerUp + "]");
+            if (!powerUpUsed && slot != null && nearest != null && !texts.contains("GO!")) {
+                // A tap on the bought power-up's slot triggers it, which uses up one of its count.
+                String count = texts(h, slot);
+                h.click(((Group) slot).getChildren().first()).seconds(1);
+                powerUpUsed = !count.equals(texts(h, slot));
             } else if (nearest != null) {
                 h.tap(nearest.getX() < hero.getX() ? 100 : 860, 560);
             }
@@ -165,7 +169,6 @@ public class HordeJobsTest {
                     h.click(h.findRegion("Hd/UI/Chest/icon_video_ad"));
                     break;
                 case 1:
-                    if (powerUp == null) powerUp = ((Label) h.find(a -> a instanceof Label && a.isDescendantOf(item))).getText().toString().replaceAll(" x\\d+", "");
                     h.click(button(h, item));
                     break;
                 case 2:
@@ -185,8 +188,7 @@ public class HordeJobsTest {
                 h.click("AD");
             } else if (stage < 5) {
                 gemsSpent += 10 * deaths;
-                h.click(h.find(a -> a.isDescendantOf(hud) && a instanceof TextureActor && ((TextureActor) a).getRegion() instanceof AtlasRegion
-                        && ((AtlasRegion) ((TextureActor) a).getRegion()).name.equals("Hd/UI/Common/icon_gem")));
+                h.click(h.find(a -> a.isDescendantOf(hud) && drawn(a, "Hd/UI/Common/icon_gem")));
             } else {
                 h.click(h.findRegion("Hd/UI/Icons/btnIconCancel"));
             }
@@ -212,15 +214,15 @@ public class HordeJobsTest {
         GameHarness h = horde(save -> save.replace("\"golds\": 0", "\"golds\": 5000")
                 .replace("\"nbGameOverBeforeRating\": -1", "\"nbGameOverBeforeRating\": 1")
                 .replaceFirst("\"selectedChallenges\": \\{[^}]*},\\s*\"incompleteChallenges\": \\[],", REVIVE_CHALLENGE));
-        Bot bot = new Bot(h);
+        Bot bot = new Bot(h.seconds(1));
         for (int step = 0; step < 20000 && !bot.home; step++) bot.step();
         assertTrue(bot.home);
         assertTrue(bot.enemies.toString(), bot.enemies.containsAll(ENEMIES)
                 && (bot.enemies.contains("SwiftHardEnemy") || bot.enemies.contains("SwiftHardGoldEnemy")));
         assertEquals(5, bot.stage);
-        assertTrue(bot.powerUp, bot.powerUpUsed);
+        assertTrue(bot.powerUpUsed);
         assertTrue(bot.chest);
-        // The new best arms the rate-us pop-up, which now waits for an answer before home.
+        // With the counter at 1, the new best brings up the rate-us pop-up before home; Later re-arms it at 3.
         h.seconds(1).click("Later").seconds(3);
         assertNotNull(h.findText("Adventure"));
         h.listener.pause();
@@ -231,5 +233,81 @@ public class HordeJobsTest {
         assertTrue(save.contains("\"challengeLevelLocalStar\": 1"));
         String equipped = save.substring(save.indexOf("currentAccessories") + 20, save.indexOf("unseenCustomizationElements"));
         assertTrue(equipped, equipped.replaceAll("\"charming[^\"]*\"", "").contains("\""));
+    }
+
+    /** The road circles that a miss draws on that side of the hero (the left ones are mirrored). */
+    static boolean missShown(GameHarness h, float side) {
+        return h.find(a -> drawn(a, "UI/GameUI/range_road_circle") && Math.signum(a.getX()) == side) != null;
+    }
+
+    static void controller(GameHarness h, int button) {
+        for (ControllerListener listener : Controllers.getListeners()) listener.buttonDown(null, button);
+        h.frames(2);
+    }
+
+    @Test
+    public void tapsKeysAndControllerButtonsAttackTheirSideAndMissWithNoEnemyInRange() {
+        GameHarness h = horde(save -> save);
+        // Before the first pattern comes within range, every way to attack a side is a miss there.
+        Runnable[][] inputs = {
+                {() -> h.tap(100, 560), () -> h.tap(860, 560)},
+                {() -> h.key(Input.Keys.LEFT), () -> h.key(Input.Keys.RIGHT)},
+                {() -> controller(h, 8), () -> controller(h, 9)},
+                {() -> controller(h, 13), () -> controller(h, 12)}};
+        for (Runnable[] leftAndRight : inputs) {
+            leftAndRight[0].run();
+            assertTrue(missShown(h, -1) && !missShown(h, 1));
+            leftAndRight[1].run();
+            assertTrue(missShown(h, 1));
+            h.seconds(.25f);
+        }
+    }
+
+    @Test
+    public void thePauseButtonFreezesTheRunUntilResumed() {
+        GameHarness h = horde(save -> save);
+        while (h.find(a -> a instanceof Enemy) == null) h.frames(1);
+        Actor enemy = h.find(a -> a instanceof Enemy);
+        for (float spawnX = enemy.getX(); enemy.getX() == spawnX; ) h.frames(1); // it runs in
+        float x = enemy.getX();
+        h.click(h.findRegion("UI/GameUI/pause_button")).seconds(1);
+        assertNotNull(h.findText("Paused"));
+        assertEquals(x, enemy.getX(), 1);
+        Group pauseButtons = (Group) ((Group) h.find(a -> a instanceof RogueModePauseHUD)).getChildren().first();
+        h.click(pauseButtons.getChildren().first()).seconds(1.5f); // resume, home; the challenges slide out first
+        assertNull(h.findText("Paused"));
+        assertNotEquals(x, enemy.getX(), 1);
+    }
+
+    @Test
+    public void withTooFewGemsReviveOpensTheShopThenDeclineEndsTheRunAndRetryStartsAnother() {
+        GameHarness h = horde(save -> save);
+        // The hero does not attack, so the first enemies kill him.
+        for (int frame = 0; frame < 3600 && !settled(h.findText("REVIVE?")); frame++) h.frames(1);
+        Actor hud = h.find(a -> a instanceof ReviveHUD);
+        h.click(h.find(a -> a.isDescendantOf(hud) && drawn(a, "Hd/UI/Common/icon_gem"))).seconds(1);
+        assertNotNull(h.findText("$0.99"));
+        h.click(h.findRegion("Hd/UI/Shop/popup_btn_close")).seconds(1);
+        h.click(h.findRegion("Hd/UI/Icons/btnIconCancel"));
+        for (int frame = 0; frame < 1800 && !settled(h.findText("Tap to see rankings")); frame++) {
+            h.frames(1);
+            if (settled(h.findText("NEXT"))) h.click("NEXT");
+        }
+        h.click(h.findRegion("Hd/UI/GameOver/bottom_icon_restart")).seconds(4);
+        assertNotNull(h.findText("CHALLENGES"));
+        h.listener.pause();
+        assertTrue(h.save().contains("\"golds\": 0"));
+    }
+
+    @Test
+    public void aKillAllWhileTheNextPatternWaitsForItsBannerSpawnsThatPatternOnce() {
+        GameHarness h = horde(save -> save);
+        Bot bot = new Bot(h);
+        for (int step = 0; step < 3000 && h.findText("DEFEAT THEM") == null; step++) bot.step();
+        // The revive's kill-all, while the collect pattern waits for its banner: the enemies of that
+        // pattern must all be counted once, or the first one to die ends the game with an exception.
+        ((Player) h.find(a -> a instanceof Player)).killAll();
+        for (int step = 0; step < 3000 && h.findText("WARNING") == null; step++) bot.step();
+        assertNotNull(h.findText("BOSS"));
     }
 }

@@ -117,11 +117,11 @@ class LevelsTable extends Table {
         group.space(32);
         // Wide clear pads on both ends let the first and last levels scroll to the centre.
         group.addActor(createLevelSidesPad(skin));
-        for (IntMap.Entry<LevelsConfiguration> level : configurationSteps) {
-            int levelID = level.key;
+        // In key order: the cards are laid out in the order they are added.
+        for (int levelID = 1; levelID <= configurationSteps.size; levelID++) {
             Integer nbStars = func.apply(levelID, tableStage);
             LevelView levelView = createLevelStep(levelID,
-                    levelsManager, nbStars, level.value.getEnemyUnlocked());
+                    levelsManager, nbStars, configurationSteps.get(levelID).getEnemyUnlocked());
             alignedLevelSteps.put(levelID, levelView);
             group.addActor(levelView);
         }

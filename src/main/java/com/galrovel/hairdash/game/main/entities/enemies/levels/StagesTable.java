@@ -100,8 +100,8 @@ class StagesTable extends Table {
 
         horizontalGroup.addActor(LevelsTable.createLevelSidesPad(skin));
 
-        for(IntMap.Entry<LevelStage> entry: stages){
-            int stage = entry.key;
+        // In key order: the cards are laid out in the order they are added.
+        for(int stage = 1; stage <= stages.size; stage++){
             StarCompletionData starsArity = starArityForLevel.apply(stage);
             String subtitle = subtitleFunction.apply(stage);
             LevelStageView stageView = createStageView(stage, currentStage, starsArity, subtitle, false, skin);

@@ -81,8 +81,8 @@ public final class LevelsNoMoreEnergyMessage {
         content.top().padTop(150);
         content.add(status).colspan(2).padBottom(80).row();
         content.defaults().pad(20).uniform().height(140);
-        // Offers that would do nothing are left out: no refill when full, nothing while infinite.
-        if (!energyManager.maxEnergy() && !energyManager.infinite()) {
+        // Offers that would do nothing are left out: no refill past the maximum, nothing while infinite.
+        if (energyManager.energy() + GameStats.ENERGY_PER_AD <= LevelsEnergyManager.MAX_ENERGY && !energyManager.infinite()) {
             content.add(adButton);
         }
         if (!energyManager.infinite()) {

@@ -8,8 +8,6 @@ import android.widget.Toast;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.galrovel.hairdash.desktop.NioDirectoryModificationWatcher;
-import com.galrovel.hairdash.desktop.PatternEditorStandIn;
 import com.galrovel.hairdash.desktop.UnpaidPurchaseManager;
 import com.galrovel.hairdash.game.MyGame;
 import com.galrovel.hairdash.game.configuration.GameConfiguration;
@@ -41,8 +39,8 @@ public class AndroidLauncher extends AndroidApplication implements OSManager {
                 new PurchaseManagerConfig(),
                 // No network notifier (never called).
                 null, this,
-                new NioDirectoryModificationWatcher(),
-                PatternEditorStandIn::new,
+                // No directory watcher and no pattern editor: both serve development mode only.
+                null, null,
                 // not debug, no desktop arguments, packed assets, JSON cache on, no development mode, audio on
                 new GameConfiguration(false, new String[0], true, true, false, true),
                 new AndroidNotificationsScheduler(this)), new AndroidApplicationConfiguration());

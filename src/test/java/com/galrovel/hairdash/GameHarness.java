@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
@@ -21,6 +22,8 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 
 import java.lang.reflect.Proxy;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.IntBuffer;
 import java.util.function.Predicate;
 
@@ -142,6 +145,33 @@ public class GameHarness implements Application {
     public Actor findRegion(String name) {
         return find(actor -> actor instanceof TextureActor && ((TextureActor) actor).getRegion() instanceof AtlasRegion
                 && name.equals(((AtlasRegion) ((TextureActor) actor).getRegion()).name));
+    }
+
+    /** The button that holds the actor, or that sits beside it in its tile. */
+    public Actor button(Actor inside) {
+        for (Actor tile = inside; ; tile = tile.getParent()) {
+            Actor root = tile, button = find(a -> a instanceof Button && a.isDescendantOf(root));
+            if (button != null) return button;
+        }
+    }
+
+    public Actor button(String text) {
+        return button(findText(text));
+    }
+
+    /** What the game prints on stdout and stderr while the action runs. */
+    public static String printed(Runnable action) {
+        PrintStream out = System.out, err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        System.setErr(System.out);
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        return printed.toString();
     }
 
     /** A tap on the centre of the actor, found by the game's own hit detection. */

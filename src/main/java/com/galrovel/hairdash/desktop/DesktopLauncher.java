@@ -48,7 +48,7 @@ public class DesktopLauncher {
                 null, null,
                 new NioDirectoryModificationWatcher(),
                 PatternEditorStandIn::new,
-                // not debug, no desktop arguments (empty JSON path prefix), packed assets, JSON cache on, audio on
+                // not debug, no desktop arguments (empty JSON path prefix), packed assets, JSON cache on, development as asked, audio on
                 new GameConfiguration(false, new String[0], true, true, development, true),
                 NullNotificationsScheduler.getInstance());
     }

@@ -1,5 +1,6 @@
 package com.galrovel.hairdash.game;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -10,14 +11,20 @@ import com.galrovel.hairdash.GameHarness;
 import com.galrovel.hairdash.desktop.DesktopLauncher;
 import com.galrovel.hairdash.game.main.entities.Direction;
 import com.galrovel.hairdash.game.main.entities.Enemy;
+import com.galrovel.hairdash.game.main.entities.landscape.LandscapesManager;
 import com.galrovel.hairdash.game.main.entities.player.Player;
+import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
+import com.galrovel.hairdash.game.main.entities.player.customization.ui.RandomCosmeticButton;
 import com.galrovel.hairdash.game.main.home.TutorialResizable;
+import com.galrovel.hairdash.game.main.tests_screen.DynamicBackgroundLayer;
 import com.galrovel.hairdash.game.main.tutorial.FTUEResizable;
 import com.galrovel.hairdash.game.main.tutorial.layers.TextBox;
+import com.galrovel.hairdash.game.transition.FromOldScreenToMainScreenTransition;
 import com.galrovel.hairdash.utilities.scene2d.HDSkin;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 import org.junit.Test;
+
 
 import static org.junit.Assert.*;
 
@@ -133,7 +140,12 @@ public class AdventureJobsTest {
         String save = save();
         assertTrue(save, save.contains("\"stage\":1,\"level\":2,\"energy\":3,\"stageLevelsStarsCompletion\":{\"class\":\"java.util.HashMap\",\"1\":{\"class\":\"java.util.HashMap\",\"1\":{\"class\":\"java.lang.Integer\",\"value\":3}}"));
         assertTrue(save, save.contains("\"level\":1,\"xp\":5,\"golds\":5"));
-        h.click(icon("Hd/UI/Icons/bottom_icon_resume")).seconds(3);
+        ServiceProvider.get(PlayerStats.class).setGolds(25); // the random cosmetic (20 gems) from the pop-up: chest, roulette
+        h.click(h.find(a -> a instanceof RandomCosmeticButton)).seconds(3).tap(480, 320).seconds(2).tap(480, 320).seconds(2);
+        assertEquals(5, ServiceProvider.get(PlayerStats.class).getGolds());
+        String parts = save().replaceAll(".*\"availableAccessories\":\\[([^]]*)].*", "$1");
+        assertEquals(parts, 12, parts.split(",").length); // a new part beside the 11 first ones
+        h.click("CONTINUE").seconds(1).click("LATER").seconds(1).click(icon("Hd/UI/Icons/bottom_icon_resume")).seconds(3);
         // back home, the level tab reopens and level 2 unlocks; the first win of 1-1 starts the gifts
         assertEquals(Touchable.enabled, card("LevelView", "LEVEL 2").getTouchable());
         assertTrue(save().contains("\"lastGiftID\":0"));
@@ -143,7 +155,11 @@ public class AdventureJobsTest {
     public void eachLevelModeStartsWithItsIntroBeforeTheTimerRuns() {
         for (String[] mode : new String[][]{{"1", "30 seconds"}, {"2", "BLITZ!"}, {"5", "WARNING"}}) {
             boot("\"stage\":2,\"level\":" + mode[0] + ",\"energy\":3");
+            String bridge = ServiceProvider.get(LandscapesManager.class).getBackgroundForStage(2).getBridgeAsset();
+            Actor home = h.findRegion(bridge).getParent().getParent();
             openLevel(2, Integer.parseInt(mode[0]));
+            Actor landscape = h.findRegion(bridge).getParent().getParent(); // stage 2's landscape swapped in, behind all
+            assertTrue(landscape instanceof DynamicBackgroundLayer && landscape != home && home.getStage() == null && landscape.getZIndex() == 0);
             assertNotNull(mode[1], shown(mode[1]));
             Label seconds = timer("0"), hundredths = timer("00"); // stopped during the intro
             h.seconds(3);
@@ -174,6 +190,12 @@ public class AdventureJobsTest {
         boot("\"stage\":1,\"level\":10,\"energy\":3");
         assertEquals(Touchable.disabled, ancestor(h.findText("HORDE"), "View").getTouchable());
         openLevel(1, 10);
+        playUntil("Congratulation!");
+        // Retry: the same level, through the transition
+        assertTrue(GameHarness.printed(() -> h.seconds(6).click(icon("Hd/UI/GameOver/bottom_icon_restart")).seconds(1)).contains("MODE: LEVEL"));
+        assertTrue(((Game) h.listener).getScreen() instanceof FromOldScreenToMainScreenTransition);
+        assertNotNull(shown("WARNING")); // level 10's boss intro again
+        assertNotNull(shown("LEVEL 10"));
         playUntil("Congratulation!");
         h.seconds(6).click(icon("Hd/UI/Icons/bottom_icon_resume")).seconds(8);
         assertNotNull(shown("Beach Brawl")); // the stage tab played the unlock of stage 2

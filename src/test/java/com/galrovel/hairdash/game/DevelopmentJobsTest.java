@@ -7,7 +7,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galrovel.hairdash.GameHarness;
 import com.galrovel.hairdash.desktop.DesktopLauncher;
@@ -18,8 +17,6 @@ import com.galrovel.hairdash.game.main.tests_screen.BuilderModeSelectionScreen;
 import com.galrovel.hairdash.game.main.tests_screen.DynamicParallaxScreen;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
@@ -39,27 +36,6 @@ public class DevelopmentJobsTest {
     /** A home debug square (20 x 20). */
     private static Actor square(GameHarness h, Color color) {
         return h.find(a -> a.getColor().equals(color) && a.getWidth() == 20);
-    }
-
-    /** The button of the home tile showing this text. */
-    private static Actor button(GameHarness h, String text) {
-        for (Actor tile = h.findText(text); ; tile = tile.getParent()) {
-            Actor root = tile;
-            Actor button = h.find(a -> a instanceof Button && a.isDescendantOf(root));
-            if (button != null) return button;
-        }
-    }
-
-    private static String printed(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        return printed.toString();
     }
 
     @Test
@@ -116,9 +92,9 @@ public class DevelopmentJobsTest {
         GameHarness h = dev().click("5: GAME").seconds(3);
         assertNotNull(square(h, Color.CYAN));
         assertNotNull(h.find(a -> a instanceof Label && a.getColor().a == .5f && ((Label) a).getText().toString().matches("\\d+")));
-        assertTrue(printed(() -> h.click(button(h, "HORDE")).seconds(3)).contains("MODE: ROGUE"));
+        assertTrue(GameHarness.printed(() -> h.click(h.button("HORDE")).seconds(3)).contains("MODE: ROGUE"));
         h.hold(Input.Keys.F1).key(Input.Keys.NUM_5).seconds(3);
-        assertTrue(printed(() -> h.click(square(h, Color.GREEN)).seconds(3)).contains("MODE: ROGUE"));
+        assertTrue(GameHarness.printed(() -> h.click(square(h, Color.GREEN)).seconds(3)).contains("MODE: ROGUE"));
         h.hold(Input.Keys.F1).key(Input.Keys.NUM_5).seconds(3);
         h.click(square(h, Color.RED)).seconds(12);
         assertNotNull(h.findText("NEXT"));
@@ -129,13 +105,13 @@ public class DevelopmentJobsTest {
         GameHarness h = dev().click("5: GAME").seconds(3);
         FileHandle debugData = Gdx.files.local("data/files/debugData.json");
         debugData.delete();
-        assertTrue(printed(() -> h.click(square(h, Color.CYAN)).seconds(2)).contains("No debug file"));
+        assertTrue(GameHarness.printed(() -> h.click(square(h, Color.CYAN)).seconds(2)).contains("No debug file"));
         Screen editor = screen(h);
         h.click(h.find(a -> a.getColor().equals(Color.YELLOW) && a.getWidth() == 50));
         assertTrue(screen(h) instanceof RoguePatternTestScreen);
         assertTrue(debugData.exists() && Gdx.files.local("data/files/TMP/_DEBUG_p.json").exists());
         // Slaps the side of each enemy as it comes.
-        assertTrue(printed(() -> {
+        assertTrue(GameHarness.printed(() -> {
             for (int i = 0; i < 120; i++) {
                 Actor enemy = h.find(a -> a instanceof Enemy && !((Enemy) a).isDying());
                 if (enemy == null) h.frames(5);

@@ -7,7 +7,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galrovel.hairdash.GameHarness;
 import com.galrovel.hairdash.desktop.DesktopLauncher;
@@ -23,8 +22,6 @@ import com.galrovel.hairdash.utilities.social.SocialServices;
 import org.junit.Test;
 import org.mockito.MockedStatic;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.*;
@@ -45,30 +42,6 @@ public class HomeJobsTest {
         return boot();
     }
 
-    /** What the game prints on stdout and stderr while the action runs. */
-    private static String printed(Runnable action) {
-        PrintStream out = System.out, err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        System.setErr(System.out);
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-            System.setErr(err);
-        }
-        return printed.toString();
-    }
-
-    /** The button of the home tile or popup that carries this text. */
-    private static Actor button(GameHarness harness, String text) {
-        for (Actor tile = harness.findText(text); ; tile = tile.getParent()) {
-            Actor root = tile;
-            Actor button = harness.find(a -> a instanceof Button && a.isDescendantOf(root));
-            if (button != null) return button;
-        }
-    }
-
     private static Label textContaining(GameHarness harness, String part) {
         return (Label) harness.find(a -> a instanceof Label && ((Label) a).getText().toString().contains(part));
     }
@@ -77,7 +50,7 @@ public class HomeJobsTest {
     public void aCorruptSaveIsReplacedByAFreshOneWithTheErrorLine() {
         new FileHandle(GameHarness.SAVE).writeString("{\"version\": 1, \"profile\": {", false);
         GameHarness harness = new GameHarness(DesktopLauncher.createGame(false));
-        String printed = printed(() -> harness.start().seconds(3));
+        String printed = GameHarness.printed(() -> harness.start().seconds(3));
         assertTrue(printed.contains("SERIALIZATION EXCEPTION"));
         assertTrue(harness.save().contains("\"golds\": 0")); // a whole default save
         assertNotNull(harness.findText("Adventure"));
@@ -90,7 +63,7 @@ public class HomeJobsTest {
                 .replace("\"finalTimer\": null", "\"finalTimer\": {\"endTime\": " + (now + 600_000) + ", \"delay\": 1500000}"));
         PlayerStats stats = ServiceProvider.get(PlayerStats.class);
         stats.setGolds(7);
-        String printed = printed(() -> {
+        String printed = GameHarness.printed(() -> {
             harness.listener.pause();
             assertTrue(harness.save().contains("\"golds\": 7"));
             harness.listener.resume();
@@ -141,7 +114,7 @@ public class HomeJobsTest {
     public void rankingsCallsTheLeaderboardService() {
         GameHarness.freshSave();
         GameHarness harness = boot();
-        String printed = printed(() -> harness.click(button(harness, "RANKINGS")));
+        String printed = GameHarness.printed(() -> harness.click(harness.button("RANKINGS")));
         assertTrue(printed.contains("NULL LEADERBOARDSERVICE") && printed.contains("SHOW INFINITE LEADERBOARD"));
     }
 
@@ -163,7 +136,7 @@ public class HomeJobsTest {
     public void homeFromARunGoesBehindTheCurtainAndWritesTheSave() {
         GameHarness harness = relaunch(save -> save.replace("\"stage\": 1,", "\"stage\": 2,")); // HORDE unlocked
         Game game = (Game) harness.listener;
-        harness.click(button(harness, "HORDE")).seconds(2).click(button(harness, "OK")).seconds(3);
+        harness.click(harness.button("HORDE")).seconds(2).click(harness.button("OK")).seconds(3);
         harness.listener.pause();
         harness.listener.resume();
         harness.seconds(1);

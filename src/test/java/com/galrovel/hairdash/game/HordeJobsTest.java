@@ -17,7 +17,6 @@ import com.galrovel.hairdash.game.main.entities.game_modes.pause.RogueModePauseH
 import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.game.main.entities.revive.ReviveHUD;
 import com.galrovel.hairdash.game.main.tutorial.layers.TextBox;
-import com.galrovel.hairdash.utilities.scene2d.CustomButton;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import org.junit.Test;
 
@@ -51,15 +50,7 @@ public class HordeJobsTest {
     /** A Horde run started from home on a save that reached stage 2, past the challenges popup. */
     static GameHarness horde(UnaryOperator<String> edit) {
         GameHarness h = relaunch(save -> edit.apply(save.replace("\"stage\": 1,", "\"stage\": 2,")));
-        return h.click(button(h, h.findText("HORDE"))).seconds(2).click("OK");
-    }
-
-    /** The button that holds the actor, or that sits beside it in its tile. */
-    static Actor button(GameHarness h, Actor inside) {
-        for (Actor tile = inside; ; tile = tile.getParent()) {
-            Actor root = tile, button = h.find(a -> a instanceof CustomButton && a.isDescendantOf(root));
-            if (button != null) return button;
-        }
+        return h.click(h.button("HORDE")).seconds(2).click("OK");
     }
 
     static Actor type(GameHarness h, String simpleName) {
@@ -115,7 +106,7 @@ public class HordeJobsTest {
                 // The first run's shop tutorial: each text goes on a tap, the claim step on a tap of the
                 // highlighted lower part of CLAIM.
                 if (!texts.contains("Click on this button")) h.tap(480, 30);
-                else if (settled(claim)) tap(button(h, claim).localToScreenCoordinates(new Vector2(150, 10)));
+                else if (settled(claim)) tap(h.button(claim).localToScreenCoordinates(new Vector2(150, 10)));
             } else if (texts.contains("Buy abilities")) {
                 shop();
             } else if (revive != null) {
@@ -169,7 +160,7 @@ public class HordeJobsTest {
                     h.click(h.findRegion("Hd/UI/Chest/icon_video_ad"));
                     break;
                 case 1:
-                    h.click(button(h, item));
+                    h.click(h.button(item));
                     break;
                 case 2:
                     if (shops == 1) h.click(h.findRegion("Hd/UI/Icons/btnIconReset"));
@@ -199,7 +190,7 @@ public class HordeJobsTest {
     public void hordeIsLockedUntilStageTwo() {
         GameHarness.freshSave();
         GameHarness h = new GameHarness(DesktopLauncher.createGame(false)).start().seconds(3);
-        h.click(button(h, h.findText("HORDE"))).seconds(2);
+        h.click(h.button("HORDE")).seconds(2);
         assertNotNull(h.findText("Adventure"));
         assertNull(h.findText("CHALLENGES"));
     }

@@ -1,7 +1,6 @@
 package com.galrovel.hairdash.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -10,7 +9,6 @@ import com.galrovel.hairdash.desktop.DesktopLauncher;
 import com.galrovel.hairdash.game.main.entities.options.Checkbox;
 import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
 import com.galrovel.hairdash.game.main.entities.timed_chest.ChestButton;
-import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 import org.junit.Test;
 
@@ -23,11 +21,6 @@ import static org.junit.Assert.*;
 public class TimedRewardsTest {
 
     private GameHarness h;
-
-    private Actor region(String name) {
-        return h.find(a -> a instanceof TextureActor && ((TextureActor) a).getRegion() instanceof AtlasRegion
-                && name.equals(((AtlasRegion) ((TextureActor) a).getRegion()).name));
-    }
 
     /** Taps the falling chest open and collects; returns the gems it gave. */
     private int openChest(Runnable open) {
@@ -56,10 +49,10 @@ public class TimedRewardsTest {
                 && "LEVEL 1".contentEquals(((Label) a).getText()))).seconds(4);
         for (int i = 0; i < 60 && h.findText("Congratulation!") == null; i++) h.tap(200, 600).seconds(.3f).tap(760, 600).seconds(.3f);
         h.seconds(6);
-        int gems = openChest(() -> h.click(region("Hd/UI/Chest/luckybox_diamond")));
+        int gems = openChest(() -> h.click(h.findRegion("Hd/UI/Chest/luckybox_diamond")));
         assertTrue(gems >= 5 && gems <= 10);
 
-        h.click(region("Hd/UI/Icons/bottom_icon_resume")).seconds(6).click(region("Hd/UI/CurrencyBar/stage_btn_home")).seconds(2);
+        h.click(h.findRegion("Hd/UI/Icons/bottom_icon_resume")).seconds(6).click(h.findRegion("Hd/UI/CurrencyBar/stage_btn_home")).seconds(2);
         Actor chestButton = h.find(a -> a instanceof ChestButton);
         gems = openChest(() -> h.click(chestButton).seconds(2).click("FREE GIFT"));
         assertTrue(gems >= 5 && gems <= 10);
@@ -96,7 +89,7 @@ public class TimedRewardsTest {
         try {
             save = save("\"6\":");
             h.listener.resume();
-            h.click(region("Hd/UI/Home/menu_setting")).seconds(1);
+            h.click(h.findRegion("Hd/UI/Home/menu_setting")).seconds(1);
             Array<Actor> checkboxes = new Array<>();
             for (Actor a : h.find(a -> a instanceof Checkbox).getParent().getChildren()) if (a instanceof Checkbox) checkboxes.add(a);
             h.click(checkboxes.get(2)); // Music, Sounds, Notifications

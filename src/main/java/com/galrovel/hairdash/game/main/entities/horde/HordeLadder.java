@@ -44,7 +44,7 @@ public class HordeLadder extends Stack {
 		Array<HordeRankingPlayerEntry> entries = manager.getEntries();
 
 		Array<Container<HordeRankingPlayerEntry.HordeRankingPlayerEntryView>> allEntries = new Array<>();
-		// Released once both the initial scroll and the constructor's own action have passed it.
+		// Released once the initial scroll has passed it; the constructor's own action waits for it.
 		CompletionBarrierAction cleanBarriers = new CompletionBarrierAction(1);
 		Map<Rank, VerticalGroup> layers = new EnumMap<>(Rank.class);
 		// EnumMap iterates in enum declaration order, so groups appear in Rank order.

@@ -95,6 +95,21 @@ public class GameRulesTest {
     }
 
     @Test
+    public void theAdRefillStopsTheRefillsItMakesNeedlessSoEnergyStopsAtItsMaximum() {
+        GameHarness h = stage2();
+        for (int i = 0; i < 3; i++) energy().decreaseEnergy();
+        h.click("Adventure").seconds(1);
+        h.click(h.find(a -> a instanceof EnergyButtonController)).seconds(1).click("+2").seconds(1);
+        String[] save = new String[1];
+        String printed = GameHarness.printed(() -> save[0] = save(h));
+        assertEquals(printed, 2, printed.split("fully restored").length); // only the kept refill reminds
+        assertTrue(save[0], save[0].matches(".*\"energy\":2,.*\"timers\":\\[\\{\"endTime\":\\d+,\"delay\":1[45]\\d{5},\"autoRestart\":false}],"
+                + "\"finalTimer\":\\{\"endTime\":\\d+,\"delay\":1[45]\\d{5},.*"));
+        relaunchWhenDue(h);
+        assertEquals(3, energy().energy());
+    }
+
+    @Test
     public void aLevelAllowsOneReviveAndAnAdThatIsNotThereLeavesTheChoiceOpen() {
         GameHarness h = stage2();
         AdService ads = mock(AdService.class, CALLS_REAL_METHODS); // no video is ever available

@@ -179,11 +179,12 @@ public class LevelsEnergyManager {
 
   /** Refills the energy up to 2 points and notifies any observer awaiting for energy. */
   void refill2Energy() {
-    // Starting from 0 this gives 2, and from 1 it gives 3. Observers are notified even when energy
-    // was already full.
+    // Starting from 0 this gives 2, and from 1 or 2 it gives 3; the refill timers for the energy
+    // given are stopped. Observers are notified even when energy was already full.
     if (!maxEnergy()) {
       log.debug("Refilling 2 energies: " + energy);
-      energy += 2;
+      energy = Math.min(energy + 2, MAX_ENERGY);
+      levelsEnergyScheduler.keepTimers(MAX_ENERGY - energy);
     }
     notifyEnergyToObservers();
   }

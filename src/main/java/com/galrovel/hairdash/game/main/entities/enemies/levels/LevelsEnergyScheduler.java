@@ -102,9 +102,22 @@ class LevelsEnergyScheduler {
      * this.
      */
     void clearTimers() {
-        timers.clear();
-        resetFinalTimer();
+        keepTimers(0);
         resetInfiniteTimer();
+    }
+
+    /**
+     * Keeps the oldest count refill timers and stops the others, so that their callbacks no longer
+     * add energy; the final timer then ends with the last refill kept.
+     */
+    void keepTimers(int count) {
+        while (timers.size > count) {
+            timers.pop().stop();
+        }
+        if (finalTimer != null) {
+            finalTimer.stop();
+        }
+        finalTimer = timers.isEmpty() ? null : createFullEnergyTimer(timers.peek().remainingMs());
     }
 
     boolean finalTimerCompleted() {

@@ -49,6 +49,7 @@ public class ShopJobsTest {
         GameHarness harness = clickHome(boot(new UnpaidPurchaseManager()), "SHOP");
         assertNotNull(harness.findText("NO ADS"));
         assertNotNull(harness.findText("GEMS x2"));
+        assertEquals(1, harness.findText("Remove interstitial ads").getGlyphLayout().runs.size); // wrapped to its icon's width
         // A cancelled purchase and an empty restore both leave the shop usable: the GEMS tab opens.
         harness.click("$2.99").click("Restore purch.").click("GEMS").click("$0.99");
         harness.listener.pause();

@@ -48,7 +48,7 @@ class PermanentEntry extends VerticalGroup {
         info.pad(100).padBottom(50).padTop(50);
         info.add(permanentView).padBottom(25).row();
         info.add(itemNameText).row();
-        info.add(permanentDescriptionText);
+        info.add(permanentDescriptionText).width(permanentView.getWidth());
 
         Stack res = new Stack();
         res.add(info);

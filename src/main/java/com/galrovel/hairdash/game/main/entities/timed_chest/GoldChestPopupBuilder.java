@@ -69,7 +69,7 @@ public final class GoldChestPopupBuilder {
         chestTable.setClip(true);
         // The top padding leaves room for the fancy header added below.
         chestTable.add(chest).padTop(175).row();
-        chestTable.add(secondLine).padTop(50);
+        chestTable.add(secondLine).padTop(50).width(chest.getWidth());
 
         final Table bottomTable = new Table();
         bottomTable.pad(40);

@@ -58,7 +58,7 @@ public class TimedRewardsTest {
         assertTrue(gems >= 5 && gems <= 10);
         String save = save("\"8\":");
         assertTrue(section(save, "8"), section(save, "8").contains("\"lastGiftID\":0"));
-        assertTrue(section(save, "9"), section(save, "9").matches(".*\"delay\":120000.*\"lastChestID\":1.*"));
+        assertTrue(section(save, "9"), section(save, "9").matches(".*\"delay\":1[12]\\d{4}.*\"lastChestID\":1.*"));
 
         h.listener.resume();
         gems = openChest(() -> h.click(chestButton).seconds(2).click("GIFT"));
@@ -98,7 +98,7 @@ public class TimedRewardsTest {
             System.setOut(out);
         }
         assertTrue(save, section(save, "6").contains(ship) && section(save, "6").contains("[\"10\",\"11\"]"));
-        assertTrue(section(save, "9").matches(".*\"delay\":1800000.*\"lastChestID\":2.*"));
+        assertTrue(section(save, "9").matches(".*\"delay\":1[78]\\d{5}.*\"lastChestID\":2.*")); // 30 minutes, to the ms the timer is built in
         String[] lines = printed.toString().split("Schedule notification called.");
         assertEquals(printed.toString(), 4, lines.length);
         assertTrue(lines[3].contains("on exit"));

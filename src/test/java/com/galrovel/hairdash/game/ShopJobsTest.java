@@ -104,6 +104,20 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void theChestRewardsExitCrossEndsItWithThePartKept() {
+        GameHarness harness = clickHome(boot(new UnpaidPurchaseManager()), "ARMORY");
+        ServiceProvider.get(PlayerStats.class).setGolds(20);
+        harness.click(harness.find(actor -> actor instanceof RandomCosmeticButton)).seconds(3);
+        harness.tap(480, 320).seconds(2).tap(480, 320).seconds(2).click("CONTINUE").seconds(3);
+        assertNotNull(harness.findText("LATER"));
+        harness.click(harness.findRegion("UI/GameOver/Resizables/cross")).seconds(2);
+        assertNull(harness.findText("LATER"));
+        harness.listener.pause();
+        String parts = harness.save().replaceAll("(?s).*\"availableAccessories\": \\[([^]]*)].*", "$1");
+        assertEquals(parts, 12, parts.split(",").length); // a new part beside the 11 first ones
+    }
+
+    @Test
     public void armoryMarkShowsFromTwentyGemsAndTheBoughtAndWornLookGoesToTheHero() {
         GameHarness harness = boot(new UnpaidPurchaseManager());
         assertNull(harness.findRegion("Hd/UI/Icons/notification_alert"));

@@ -124,6 +124,7 @@ public class OpenChestGroup extends LevelUpRewardGroup {
         addActor(rouletteTip);
         addActor(unlockedFXs);
         addActor(whiteOverlay);
+        addActor(exitButton);
 
         ornament = new Ornament(unlockedPart.getFullDisplayName(), unlockedPart.getRarity(), skin);
         ornament.setVisible(false);

@@ -301,4 +301,25 @@ public class HordeJobsTest {
         for (int step = 0; step < 3000 && h.findText("WARNING") == null; step++) bot.step();
         assertNotNull(h.findText("BOSS"));
     }
+
+    @Test
+    public void aReviveKillAllWithTheRunningChestBossOnScreenStillEndsTheStage() {
+        GameHarness h = horde(save -> save);
+        Bot bot = new Bot(h);
+        Predicate<Actor> bossRunning = a -> a.getClass().getSimpleName().equals("BossEnemy") && ((Enemy) a).getState() == Enemy.EnemyState.RUNNING;
+        for (int step = 0; step < 6000 && h.find(bossRunning) == null; step++) bot.step();
+        ((Player) h.find(a -> a instanceof Player)).killAll();
+        for (int step = 0; step < 3000 && h.findText("Stage completed") == null; step++) bot.step();
+        assertNotNull(h.findText("Stage completed"));
+    }
+
+    @Test
+    public void aTapOnTheClaimHintBeforeClaimShowsStillLetsClaimOpenTheShop() {
+        GameHarness h = horde(save -> save);
+        Bot bot = new Bot(h);
+        for (int step = 0; step < 6000 && !texts(h).contains("Click on this button"); step++) bot.step();
+        h.tap(590, 395).seconds(2); // inside the hint's frame, where CLAIM is about to show
+        h.click(h.button("CLAIM")).seconds(2); // claiming the gold is what opens the shop
+        assertNotNull(h.findText("Buy abilities to survive longer!"));
+    }
 }

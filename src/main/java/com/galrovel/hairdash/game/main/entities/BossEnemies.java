@@ -47,6 +47,8 @@ public class BossEnemies {
             super(skin);
             String basePath = "Entities/Boss/Running_Chest_Boss/";
             register("IDLE", createAnimationCouple(10f, skin::getRegion, 1, basePath, "run", true));
+            register("STAGGERED", createAnimationCouple(10f, skin::getRegion, 1, basePath, "run", true));
+            register("DYING", createAnimationCouple(10f, skin::getRegion, 1, basePath, "run", true));
 
             weaponSprite = skin.optional(basePath + "weapon", TextureRegion.class);
 

@@ -279,6 +279,8 @@ public class FTUEResizable extends NonOpaqueResizable {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                // The touchDown's onClick may have moved to a step that turned this layer off.
+                Touchable layerTouchable = getTouchable();
                 //let the touch pass through
                 setTouchable(Touchable.disabled);
                 zone.setTouchable(Touchable.disabled);
@@ -286,8 +288,8 @@ public class FTUEResizable extends NonOpaqueResizable {
                 //send touch
                 overlayStage.touchUp((int) this.touchDown.x, (int) this.touchDown.y, pointer, button);
 
-                //restore touch
-                setTouchable(Touchable.childrenOnly);
+                //restore touch, unless the forwarded touch changed it
+                if (getTouchable() == Touchable.disabled) setTouchable(layerTouchable);
                 zone.setTouchable(Touchable.enabled);
             }
 

@@ -51,6 +51,7 @@ public class MainScreen extends ScreenAdapter implements TransitionScreens.Trans
 	private final UIStage uiStage;
 	private final Consumer<Layer> homeShownObserver;
 
+	private final SpriteBatch batch;
 	private final Skin skin;
 	private final AssetManager assetManager;
 	private final AdService adService;
@@ -84,7 +85,7 @@ public class MainScreen extends ScreenAdapter implements TransitionScreens.Trans
 		this.game = Utility.requireNonNull(game);
 		this.timersManager = ServiceProvider.get(TimersManager.class);
 		// A single batch is passed to every stage, which keeps their drawing in one sequence.
-		SpriteBatch batch = new SpriteBatch();
+		batch = new SpriteBatch();
 		speedManager = new EntitiesSpeedManager();
 		backgroundStage = new BackgroundSunnyStage(speedManager, skin, batch);
 		hduiStage = new HDUIStage(speedManager, batch);
@@ -274,6 +275,7 @@ public class MainScreen extends ScreenAdapter implements TransitionScreens.Trans
 		highResPopupStage.dispose();
 		topLowResPopupStage.dispose();
 		tutorialStage.dispose();
+		batch.dispose();
 		game.requestSaving();
 	}
 

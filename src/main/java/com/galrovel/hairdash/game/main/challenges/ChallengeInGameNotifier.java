@@ -96,6 +96,7 @@ public class ChallengeInGameNotifier extends NonOpaqueResizable {
                                     endAction
                             ))),
                 Actions.delay(.1f),
+                Actions.run(() -> setTouchable(Touchable.childrenOnly)),
                 Actions.run(onCompleted),
                 Actions.removeActor()));
     }

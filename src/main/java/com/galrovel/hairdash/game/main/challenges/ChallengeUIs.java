@@ -556,10 +556,14 @@ final class ChallengeUIs {
         private final Array<Stack> challengeStacks;
         private final Array<ChallengeView> challengeViews;
         private final Array<Actor> toClean = new Array<>();
+        private final Lock rewardLock;
+        private final Function<Challenge, Boolean> isCompleted;
 
 
         ChallengeSelectionView(BiConsumer<Challenge, ChallengeView> setUpChallenge, Function<Challenge, Boolean> isCompleted, Lock rewardLock, Array<Challenge> challenges) {
             this.setUpChallenge = setUpChallenge;
+            this.rewardLock = rewardLock;
+            this.isCompleted = isCompleted;
             // The ordered, initially sized-for-3 arrays keep slot indices matching the order of
             // the challenges passed in.
             challengeStacks = new Array<>(true, 3);
@@ -600,7 +604,7 @@ final class ChallengeUIs {
          */
         void addNewChallenge(int index, Challenge completable) {
             Stack stack = challengeStacks.get(index);
-            ChallengeView challengeView = new ChallengeView(completable);
+            ChallengeView challengeView = new ChallengeView(completable, rewardLock, () -> isCompleted.apply(completable));
             stack.add(challengeView);
             challengeView.getColor().a = 0;
             setUpChallenge.accept(completable, challengeView);

@@ -99,6 +99,6 @@ public class CurrencyView extends BaseGroup implements GoldManager.CurrencyObser
 
 	@Override
 	public void resetAmount() {
-		innerValue = 0;
+		setAmount(0);
 	}
 }

@@ -187,6 +187,7 @@ public class BarrelBoss extends Enemy {
                 shieldActor.setVisible(false);
                 blankShieldActor.setVisible(false);
                 addActor(blankShieldActor);
+                addActor(colorActor);
             }
 
             /**

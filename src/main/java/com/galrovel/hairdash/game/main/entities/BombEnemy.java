@@ -288,6 +288,7 @@ public class BombEnemy extends Enemy {
                 ScalableLabel exclamationLabel = new ScalableLabel(font, 35) {
                     @Override
                     public void act(float delta) {
+                        super.act(delta);
                         // Positions 0 and 1 are shown red, 2 orange, and anything further yellow.
                         int bombEnemyPosition = ctrl.controller.container.getPosition(ctrl, ctrl.getDir().opposite());
                         setColor(bombEnemyPosition < 2 ? Color.RED
@@ -429,7 +430,7 @@ public class BombEnemy extends Enemy {
             void drawBombFrame(Batch batch, Direction direction, TextureActor blankBombActor) {
                 // The batch color is restored afterwards, so the red flash does not tint later
                 // draws.
-                Color previous = batch.getColor();
+                Color previous = batch.getColor().cpy();
                 batch.setColor(blankBombActor.getColor());
 
                 float x = getX() + blankBombActor.getWidth() / 2f;

@@ -41,10 +41,6 @@ public class ComboActor extends BaseGroup {
         // Centres the group on the enemy's x plus the tracked view's x. The group is laid out
         // first so getWidth is current.
         setX(enemy.getX() + tracked.getX() - getWidth() / 2F);
-        if (currentValueActor != null) {
-            // Every frame hides the current label after acting.
-            currentValueActor.setVisible(false);
-        }
     }
 
 

@@ -156,9 +156,9 @@ public class CustomDurationAnimation {
             if (playMode == Animation.PlayMode.LOOP_REVERSED) {
                 playMode = Animation.PlayMode.REVERSED;
             } else {
-                // Non-looping with LOOP or LOOP_PINGPONG sets LOOP, so the lookup still loops in
-                // that case.
-                playMode = Animation.PlayMode.LOOP;
+                // Non-looping with LOOP or LOOP_PINGPONG sets NORMAL, so the lookup clamps to the
+                // last frame in that case.
+                playMode = Animation.PlayMode.NORMAL;
             }
         }
 

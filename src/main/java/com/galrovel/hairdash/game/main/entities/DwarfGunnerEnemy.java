@@ -272,7 +272,8 @@ public class DwarfGunnerEnemy extends Enemy {
                         _this.getY() + fireFXYOffset);
 
                 // hit the player
-                if (Math.abs(_this.getX() - target.getX()) < fireRange)
+                if (Math.abs(_this.getX() - target.getX()) < fireRange
+                        && (target.getX() - _this.getX()) * _this.dir.v >= 0)
                     target.hit(_this, _this.dir.opposite());
             }
 

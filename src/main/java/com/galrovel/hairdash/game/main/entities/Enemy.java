@@ -120,9 +120,10 @@ public abstract class Enemy extends BaseGroup implements Entity,
     // side is not the new opposite.
     if (hp.get(0).queue.dir != dir.opposite()) {
       for (Enemy.HP hp : hp) {
-        // BASH_LEFT and BASH_RIGHT both become LEFT in this flip, because only an exact RIGHT
-        // match turns into LEFT.
-        hp.queue = hp.queue == HPDirection.LEFT ? HPDirection.RIGHT : HPDirection.LEFT;
+        // Each HP moves to the mirrored side and keeps its bash kind.
+        hp.queue = hp.queue == HPDirection.LEFT ? HPDirection.RIGHT
+            : hp.queue == HPDirection.RIGHT ? HPDirection.LEFT
+            : hp.queue == HPDirection.BASH_LEFT ? HPDirection.BASH_RIGHT : HPDirection.BASH_LEFT;
       }
       lifeActor.switchHPs();
     }

@@ -130,8 +130,8 @@ public class EntitiesContainer {
     }
 
     /**
-     * Moves every enemy that crossed centerX into the other lane, then sorts both lanes by x
-     * ascending.
+     * Moves every enemy that crossed centerX into the other lane, then sorts the right lane by x
+     * ascending and the left lane by x descending.
      */
     void sortEnemy(float centerX) {
 
@@ -157,8 +157,8 @@ public class EntitiesContainer {
             }
         }
 
-        // Plain ascending x order, so the right lane ends with the nearest enemy first and the
-        // left lane ends with it last, unlike the order insertEnemy keeps.
+        // Ascending x order for the right lane and reversed for the left lane, so both end with
+        // the nearest enemy first, matching the order insertEnemy keeps.
         final Comparator<Enemy> comparator =
                 (o1, o2) -> {
                     if(o1.getX() == o2.getX()) {
@@ -169,7 +169,7 @@ public class EntitiesContainer {
                 };
 
         rightStack.sort(comparator);
-        leftStack.sort(comparator);
+        leftStack.sort((o1, o2) -> comparator.compare(o2, o1));
     }
 
     /**

@@ -279,7 +279,7 @@ public class PlayerRangeActor extends BaseGroup implements PlayerInputsAndScoreO
         addAction(Actions.delay(0.2f, Actions.parallel(
             Actions.moveBy(0, 25, 0.5f, Interpolation.swingOut),
             Actions.fadeIn(0.2f),
-            Actions.delay(0.5f, Actions.run(() -> that.rangeBar.addAction(Actions.fadeIn(0.1f))))
+            Actions.delay(0.5f, Actions.run(() -> that.rangeBar.addAction(sequence(visible(true), Actions.fadeIn(0.1f)))))
         )));
     }
 

@@ -112,6 +112,11 @@ public class PlayerSkin implements Loot {
         return (obj instanceof PlayerSkin && this.skinID.equals(((PlayerSkin) obj).skinID));
     }
 
+    @Override
+    public int hashCode() {
+        return skinID.hashCode();
+    }
+
 
     @Override
     public String toString() {

@@ -224,6 +224,7 @@ public class ShieldEnemy extends Enemy {
                 shieldActor.setVisible(false);
                 blankShieldActor.setVisible(false);
                 addActor(blankShieldActor);
+                addActor(colorActor);
             }
 
             @Override

@@ -45,9 +45,9 @@ public class TankEnemy extends Enemy {
         super(position, directions, HEIGHT, controller,
                 (enemy) -> TankEnemyViewActor.createTankEnemyViewActor(animations, enemy, entitiesLayer, skin, addFx),
                 skin, speedManager, AudioControllers.getINSTANCE().get(TankEnemyAudioController.class), ATTACK_FRAME, Shadow.ShadowType.BIG);
-        // Clears the shadow's x offset after the base constructor has set up the shadow.
-        // SHADOW_X_OFFSET is not applied here.
-        this.shadow.setxOffset(0);
+        // Sets the shadow's x offset after the base constructor has set up the shadow.
+        // SHADOW_X_OFFSET is applied here.
+        this.shadow.setxOffset(SHADOW_X_OFFSET);
         // The back reference must be set after super(), because the controller was created before
         // this object existed.
         controller.set_this(this);

@@ -19,6 +19,11 @@ public class ArcaneComponent {
     public ArcaneComponent() {
         arcaneEnum = BannerPowerFactory.ArcaneEnum.BANNER_EMPTY;
         loadingObserver = Utility.nullConsumer();
+        unloadObserver = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
     }
 
     public void update(float delta) {

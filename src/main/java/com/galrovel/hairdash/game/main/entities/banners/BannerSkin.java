@@ -25,12 +25,16 @@ public class BannerSkin {
     }
 
     /**
-     * Equality rests on skinID alone, while hashCode stays the identity hash, so equal skins can
-     * land in different hash buckets.
+     * Equality rests on skinID alone, and hashCode is derived from skinID as well.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof BannerSkin && skinID.equals(((BannerSkin) o).skinID);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(skinID);
     }
 
     public void setAvailable(boolean available) {

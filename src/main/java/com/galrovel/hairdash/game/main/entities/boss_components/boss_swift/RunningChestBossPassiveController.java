@@ -37,9 +37,13 @@ public class RunningChestBossPassiveController extends EnemyPassiveController {
                 Actions.moveBy(10,10,0.4f, Interpolation.linear),
                 Actions.removeActor()
         ));
-        // Only the icon is positioned here; the label is added with whatever position it already
-        // has.
+        fx.addAction(Actions.sequence(
+                Actions.moveBy(10,10,0.4f, Interpolation.linear),
+                Actions.removeActor()
+        ));
+        // Both the icon and the label are positioned at the enemy.
         gold.setPosition(enemy.getViewX(), enemy.getY());
+        fx.setPosition(enemy.getViewX(), enemy.getY());
         addFX.accept(fx);
         addFX.accept(gold);
     }

@@ -151,13 +151,13 @@ public class EnemyAnimations implements EnemyAnimation {
 		for (int index = 0; index < frameCount; index++) {
 
 			regions[index] = regionMapper.apply(regionPath + (index + 1));
-			// A missing blank frame is only warned about and leaves a null in the blank array; a
+			// A missing blank frame is only warned about and falls back to the main frame; a
 			// missing main frame still throws.
 			try {
 				blankRegion[index] = regionMapper.apply(regionPath + (index + 1) + "_blank");
 			} catch (GdxRuntimeException ignored) {
 				//no blank region
-				regions[index] = regionMapper.apply(regionPath + (index + 1));
+				blankRegion[index] = regions[index];
 				System.err.println("WARNING, MISSING BLANK FRAME : " + regionPath + (index + 1) + "_blank");
 			}
 		}
@@ -193,7 +193,7 @@ public class EnemyAnimations implements EnemyAnimation {
 				blankRegion[index] = regionMapper.apply(regionPath + (index + 1) + "_blank");
 			} catch (GdxRuntimeException ignored) {
 				//no blank region
-				regions[index] = regionMapper.apply(regionPath + (index + 1));
+				blankRegion[index] = regions[index];
 				System.err.println("WARNING, MISSING BLANK FRAME : " + regionPath + (index + 1) + "_blank");
 			}
 		}

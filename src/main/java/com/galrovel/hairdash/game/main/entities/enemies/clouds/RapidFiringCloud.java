@@ -168,7 +168,10 @@ public class RapidFiringCloud extends BaseGroup implements FlyingProjectile {
         // clock.
         addAction(Actions.parallel(
                 Actions.delay(0.5f, Actions.run(() -> onCleaned.accept(this))),
-                Actions.delay(1, Actions.run(() -> view.clean(this::remove)))
+                Actions.delay(1, Actions.run(() -> view.clean(() -> {
+                    remove();
+                    onFinished.run();
+                })))
         ));
     }
 

@@ -170,6 +170,7 @@ class LevelView extends Container<Stack> {
      */
     void selectedAction(Consumer<LevelView> selectStageAction, Runnable lockAction, Runnable afterLockBreakAction) {
         Runnable afterBreak = () -> addAction(delay(0.4f, run(afterLockBreakAction)));
+        unlockAnimationLayer.setVisible(true);
         unlockAnimationLayer.color(Color.WHITE);
         unlockAnimationLayer.alphaChannel(0f);
 

@@ -260,6 +260,9 @@ class LevelsEnergyScheduler {
     }
 
     private void resetInfiniteTimer() {
+        if (infiniteEnergyTimer != null) {
+            infiniteEnergyTimer.stop();
+        }
         infiniteEnergyTimer = null;
     }
 

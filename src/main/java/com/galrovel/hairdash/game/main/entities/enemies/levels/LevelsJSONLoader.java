@@ -46,7 +46,7 @@ public final class LevelsJSONLoader {
     private static IntMap<LevelsConfiguration> loadIntMapFromJSON(int stage) {
         Logger log = Utility.debugLog(LevelsJSONLoader.class);
         // The stage number fills the file name, as stage 2 reads "stage2Configuration.json".
-        String fileName = String.format(Locale.getDefault(), "stage%dConfiguration.json", stage);
+        String fileName = String.format(Locale.ROOT, "stage%dConfiguration.json", stage);
         String path = "data/files/LevelPatterns/" + "DATA/" + fileName;
 
         IntMap<LevelsConfiguration> levels = new IntMap<>();

@@ -230,8 +230,8 @@ class LevelsStageData {
     }
 
     /**
-     * Each recorded value is used as both the goal and the earned count for its level, so any
-     * stage that has records gives 1.0. Returns 0 when nothing is recorded, which avoids dividing
+     * Each level with a record counts 3 stars toward the goal and its recorded stars toward the
+     * earned count. Returns 0 when nothing is recorded, which avoids dividing
      * by zero.
      */
     float getStageStarCompletion(int stage) {
@@ -240,7 +240,7 @@ class LevelsStageData {
         IntIntMap stageStarsCompletions = getStageStarsCompletions(stage);
         for (IntIntMap.Entry starsCompletion : stageStarsCompletions) {
             int levelID = starsCompletion.key;
-            int levelGoalStars = starsCompletion.value;
+            int levelGoalStars = 3;
             int completedStars = getLevelStarsCompletions(levelID, stage);
 
             maxStars += levelGoalStars;

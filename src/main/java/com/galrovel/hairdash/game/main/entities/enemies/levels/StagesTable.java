@@ -141,12 +141,11 @@ class StagesTable extends Table {
     }
 
     /**
-     * The barrier expects max(0, views - 3) + 1 hits: one from each animated view plus the last
-     * hit below. The hits from views outside the window, made inside the loop, count toward this
-     * as well, so the total matches the expected count only when those numbers line up.
+     * The barrier expects views + 1 hits: one from each view plus the last hit below. Views outside
+     * the window hit inside the loop; animated views hit when their animation ends.
      */
     private void homeAnimateSteps(int currentStage, Runnable finishAnimation) {
-        int left = Math.max(0, stageViews.size - 3);
+        int left = stageViews.size;
         CompletionBarrierAction barrier = new CompletionBarrierAction(left + 1); // +1 for the final hit below
         for (IntMap.Entry<LevelStageView> entry : stageViews) {
             int stepNumber = entry.key;

@@ -18,9 +18,10 @@ public class BaseEnemyViewController extends BaseGroup implements EnemyViewContr
 
     @Override
     public void toFrontDying() {
-        // thisActor is only set by getThis(), so getThis() must run first; the stage is read
-        // before remove() because remove() clears it.
-        Stage stage = thisActor.getStage();
+        // thisActor is set by getThis(); the stage is read before remove() because remove()
+        // clears it.
+        Stage stage = getThis().getStage();
+        if (stage == null) return;
         thisActor.remove();
         // Re-adding to the stage puts the actor last, so it draws above everything while dying.
         stage.addActor(this.thisActor);
@@ -76,8 +77,8 @@ public class BaseEnemyViewController extends BaseGroup implements EnemyViewContr
 
     @Override
     public Actor getThis() {
-        // Each call replaces thisActor, and toFrontDying() then moves only the most recent one.
-        thisActor = new Actor();
+        // Returns this group itself, which toFrontDying() then moves.
+        thisActor = this;
         return thisActor;
     }
 

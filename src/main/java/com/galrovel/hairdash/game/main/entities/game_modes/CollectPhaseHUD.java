@@ -153,6 +153,7 @@ public class CollectPhaseHUD extends NonOpaqueResizable {
 
         lowerInfo.addAction(sequence(
                 biDraw.lock(),
+                slide(lowerInfo, 0, -50),
                 delay(2),
                 onFinishBarrier
         ));

@@ -50,6 +50,7 @@ public class InGameGameOverReviveHUD extends BaseGroup {
 	private final BaseGroup potionPrice;
 	private Runnable startPlayerDeathNotRevived = Utility.nullRunnable();
 	private boolean timerCanDecrease;
+	private boolean timerStopped;
 	private float lifeTimer = RESURRECT_TIMER;
 	private final GemsViewActor gemsViewActor;
 	private final Runnable cleanGemObserver;
@@ -108,8 +109,10 @@ public class InGameGameOverReviveHUD extends BaseGroup {
 			protected void touchDownLocked(InputEvent event, float x, float y, int pointer, int button, Lock adLock) {
 
 				// Clearing the bar's actions drops its shrink sequence, so the expiry runnable
-				// never fires while the video is open.
+				// never fires while the video is open. A countdown not yet started is kept from
+				// starting.
 				timerBar.clearActions();
+				timerStopped = true;
 
 				// On reward the HUD revives, removes itself and keeps the lock held so nothing
 				// else reacts. On failure or skip only the lock is released, and the timer stays
@@ -227,6 +230,7 @@ public class InGameGameOverReviveHUD extends BaseGroup {
 		cleanGemObserver.run();
 
 		timerCanDecrease = false;
+		timerStopped = true;
 		setTouchable(Touchable.disabled);
 		reviveLabel.clearActions();
 		reviveLabel.addAction(Actions.fadeOut(0.2f));
@@ -298,6 +302,9 @@ public class InGameGameOverReviveHUD extends BaseGroup {
 	 * was cleared.
 	 */
 	private void startTimerBarReviveDelayAction() {
+		if (timerStopped) {
+			return;
+		}
 		timerCanDecrease = true;
 		timerBar.setWidth(LIFE_BAR_WIDTH);
 		timerBar.addAction(Actions.sequence(Actions.sizeTo(0, timerBar.getHeight(), lifeTimer),
@@ -324,6 +331,7 @@ public class InGameGameOverReviveHUD extends BaseGroup {
 	 */
 	public void show(Runnable startPlayerDeathNotRevived) {
 		this.startPlayerDeathNotRevived = startPlayerDeathNotRevived;
+		timerStopped = false;
 		setTouchable(Touchable.enabled);
 		setVisible(true);
 		mediumPotionGroup.getColor().a = 0;

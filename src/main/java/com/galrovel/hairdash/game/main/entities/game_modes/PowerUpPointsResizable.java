@@ -70,11 +70,12 @@ public class PowerUpPointsResizable extends NonOpaqueResizable {
         private int points;
 
         private PowerUpPointsGroup(String title, Actor icon) {
-            UIS.boldOutlineText70(title, ColorConstants.FONT_YELLOW_1);
+            Actor titleLabel = UIS.boldOutlineText70(title, ColorConstants.FONT_YELLOW_1);
             pointsLabel = new IncrementalCounterHd(FontManager.getInstance().get("changa_bold_outline_70.fnt"), "+", " pts", Color.GOLD, Color.WHITE);
             pointsLabel.setStartValue(0).setDuration(0.1F);
             HorizontalGroup titleGroup = new HorizontalGroup();
             titleGroup.addActor(Layouts.scaleSize(icon, 0.7F));
+            titleGroup.addActor(titleLabel);
 
             VerticalGroup table = new VerticalGroup().space(-10);
             table.addActor(titleGroup);

@@ -160,12 +160,12 @@ public class RogueModePauseHUD extends BaseGroup {
     }
 
     /**
-     * The actor is first pushed one width to the right and then animated back, so it always ends
-     * where it started. It cannot be tapped until it has arrived.
+     * The actor is first placed one width right of its resting x of 0 and then animated back, so it
+     * always ends on its spot. It cannot be tapped until it has arrived.
      */
     private void appearAction(Actor target, float delay) {
         float width = target.getWidth();
-        target.moveBy(width, 0);
+        target.setX(width);
         // Clearing the actions stops an unfinished slide, so two moveBy animations cannot add up
         // and leave the button off its spot.
         target.clearActions();

@@ -83,22 +83,22 @@ public final class PowerUpManager implements PowerUp.PowerUpDataObserver {
         log.debug("POWER UP INSTANCE ADDED");
 
         final ActivePowerUp registered = referenceActivePowerUps.get(typeID);
-        // Adds the registered quantity before the new quantity is merged, so with 2 held and 1
-        // added the counter grows by 2, not 1.
-        addOnePowerUpInstance(typeID, registered.getQuantity());
+        // Adds the quantity of the added power up, so with 2 held and 1 added the counter grows
+        // by 1.
+        addOnePowerUpInstance(typeID, ((ActivePowerUp)powerUp).getQuantity());
         registered.addQuantity(((ActivePowerUp)powerUp).getQuantity());
 
 
         log.debug("POWER UP ACTIVE INSTANCES: " + registered.getQuantity());
         log.debug("POWER UP TOTAL INSTANCES: " + getPowerUpInstanceCount(typeID));
 
+        // The callbacks go onto the registered instance that received the added quantity, before
+        // its view is created and charged.
+        ((PowerUp)registered).setOnPowerUpLoaded(onPowerUpLoaded);
+        ((PowerUp)registered).setOnPowerUpActivated(onPowerUpActivated);
         // Must be set through the setter before any active power up is added, since it is called
         // without a null check.
         onActivePowerUpCreated.accept(registered);
-        // The callbacks go onto the added instance, not the registered one that received its
-        // quantity.
-        powerUp.setOnPowerUpLoaded(onPowerUpLoaded);
-        ((PowerUp)powerUp).setOnPowerUpActivated(onPowerUpActivated);
     }
 
     /** Increments the counter for a given power up id of how much instances of this power up where collected.

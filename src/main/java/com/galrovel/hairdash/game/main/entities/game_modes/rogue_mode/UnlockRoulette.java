@@ -80,6 +80,8 @@ public class UnlockRoulette extends Group {
         topHorizontalBar.setColor(ColorConstants.GOLD_FX_FOR_SCORE_BANNER);
         bottomHorizontalBar.setColor(ColorConstants.GOLD_FX_FOR_SCORE_BANNER);
         addActor(roulette);
+        addActor(topHorizontalBar);
+        addActor(bottomHorizontalBar);
 
         // Routes through the overridden setWidth so both bars match the final width; the bars are
         // null until just above, so setWidth must not run earlier.

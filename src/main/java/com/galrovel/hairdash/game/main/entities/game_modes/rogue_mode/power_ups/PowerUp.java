@@ -154,7 +154,7 @@ public abstract class PowerUp {
       public void onBeforeStageEnds(Player player) {
         // Stops slow motion and spends one charge only if it was triggered during this stage.
         if (state != State.ACTIVE) return;
-        state = State.EMPTY;
+        state = State.CHARGED;
         player.stopSlowMotion();
         decreaseCount();
       }

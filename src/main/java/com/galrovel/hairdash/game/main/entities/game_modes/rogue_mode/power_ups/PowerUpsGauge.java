@@ -190,6 +190,7 @@ class PowerUpsGauge extends Stack {
                                                                 final LevelUpScreen levelUp = new LevelUpScreen(() -> {
                                                                     RogueLevelManager.RogueLevelBounds llb = rogueLevelManager.getCurrentLevelBounds();
                                                                     bar.setRange(llb.getMinXp(), llb.getMaxXp());
+                                                                    bar.setValue(rogueLevelManager.getCurrentXp());
                                                                     next.hit();
                                                                     if (levelUps >= rewards.size) xpGain.hit();
                                                                 }, (cd) -> {

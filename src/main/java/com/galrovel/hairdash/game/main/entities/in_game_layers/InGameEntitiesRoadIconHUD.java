@@ -12,6 +12,7 @@ import com.galrovel.hairdash.utilities.Utility;
 public class InGameEntitiesRoadIconHUD extends BaseGroup {
     private final Player player;
     private final PlayerRangeActor playerRangeActor;
+    private boolean hidden;
 
     public InGameEntitiesRoadIconHUD(PlayerRangeActor playerRangeActor, Player player) {
         super(0f, 0f, 0f, 0f, Touchable.disabled, false);
@@ -33,9 +34,8 @@ public class InGameEntitiesRoadIconHUD extends BaseGroup {
     public void act(float delta) {
         super.act(delta);
 
-        // Overrides pause and game over hiding on the next act unless the player is dying or dead,
-        // since this class keeps no hide flag.
-        if (player.isDying() || player.isDead()) {
+        // Stays hidden while paused or after game over, and while the player is dying or dead.
+        if (hidden || player.isDying() || player.isDead()) {
             this.setVisible(false);
         } else {
             this.setVisible(true);
@@ -46,6 +46,7 @@ public class InGameEntitiesRoadIconHUD extends BaseGroup {
      * callback for resuming from a pause
      */
     public void onResumeAfterPause() {
+        hidden = false;
         this.setVisible(true);
     }
 
@@ -64,6 +65,7 @@ public class InGameEntitiesRoadIconHUD extends BaseGroup {
     }
 
     private void hide() {
+        hidden = true;
         this.setVisible(false);
     }
 

@@ -295,6 +295,7 @@ public class SettingsFrame extends Layer.Resizable {
     @Override
     public void show() {
         setVisible(true);
+        setTouchable(Touchable.enabled);
         // Alpha is reset to 0 first so the fade always starts from transparent, even after an
         // earlier hide left it faded.
         getColor().a = 0;
@@ -302,8 +303,8 @@ public class SettingsFrame extends Layer.Resizable {
     }
 
     private void hideAction(final Runnable runnable) {
-        // Input is disabled straight away so nothing can be tapped during the fade. Nothing here
-        // turns it back on or hides the layer, so a later show still has input disabled.
+        // Input is disabled straight away so nothing can be tapped during the fade. A later show
+        // turns it back on.
         setTouchable(Touchable.disabled);
         addAction(Actions.sequence(
                 Actions.fadeOut(0.1f),

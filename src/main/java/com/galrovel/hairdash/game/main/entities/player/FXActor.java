@@ -50,7 +50,7 @@ public class FXActor extends Actor {
         float w = region.originalWidth*scale;
         float h = region.originalHeight*scale;
 
-        Color c = batch.getColor();
+        Color c = new Color(batch.getColor());
         Color actorColor = getColor();
         batch.setColor(actorColor);
         // A negative width and negated rotation mirror the frame for left-facing effects; the

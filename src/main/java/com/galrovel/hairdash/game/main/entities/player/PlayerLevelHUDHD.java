@@ -52,7 +52,7 @@ public class PlayerLevelHUDHD extends Stack {
         final Stack stack = new Stack();
         // The gauge is inset by 70% of the icon width, so the icon, added after it, overlaps the
         // gauge's left edge.
-        stack.add(container(gauge).left().pad(0, charmingIcon.getWidth() * 0.7f, 20, 0));
+        stack.add(container(gauge).left().pad(0, charmingIcon.getPrefWidth() * 0.7f, 20, 0));
         stack.add(charmingIcon);
 
         final BaseGroup baseGroup = new BaseGroup();

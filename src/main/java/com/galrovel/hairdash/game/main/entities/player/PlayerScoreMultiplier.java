@@ -51,14 +51,16 @@ public class PlayerScoreMultiplier {
      * @return fraction of the current level's xp already earned.
      */
     float currentLevelPercentCompletionXP() {
-        // Divides by the full threshold, not the width of the level. At level 2 with 270 xp the
-        // result is (270-185)/355, about 0.24. At level 3 the threshold is missing, so the divisor
-        // is 0 and the result is infinite or NaN.
+        // Divides by the width of the level. At level 2 with 270 xp the result is
+        // (270-185)/(355-185), 0.5. At level 3 there is no threshold, so the gauge is full.
+        if (!xpLevels.containsKey(level)) {
+            return 1f;
+        }
         final int levelMaxXP = xpLevels.get(level, 0);
         final int currentLevelMaxXP = level != START_LEVEL ? xpLevels.get(level - 1, 0) : 0;
         // eg : level 1 current xp = 50, levelmaxxp = 100 --> 0.5f
         // level 2 current xp = 110, levelmaxxp = 200, currentLevelMaxXP = 100 ---> 0.1f
-        return (xp - currentLevelMaxXP) / (float) levelMaxXP;
+        return (xp - currentLevelMaxXP) / (float) (levelMaxXP - currentLevelMaxXP);
     }
 
     private void updateXPAndLevel() {

@@ -65,7 +65,7 @@ class AccessoryCategoryPane extends BaseGroup {
             int col = count % 2;
             // A full row is added to the category only when the next one starts. The last row is
             // handled after the loop.
-            if(col == 0){
+            if(col == 0 && (currentGroup == null || currentGroup.hasChildren())){
                 if(currentGroup!=null){
                     category.addActor(currentGroup);
                 }
@@ -85,9 +85,8 @@ class AccessoryCategoryPane extends BaseGroup {
                 count++;
             }
         }
-        // An odd count leaves an unadded half-row. With an even count the final full row is never
-        // added here.
-        if(count%2!=0){
+        // The last row, half or full, is still unadded here and is added if it holds a button.
+        if(currentGroup != null && currentGroup.hasChildren()){
             category.addActor(currentGroup);
         }
         category.addActor(new BaseGroup(0,0,0,15, Touchable.disabled, false));

@@ -108,7 +108,7 @@ public class ArmorSetsResizable extends NonOpaqueResizable {
                 armoryButton.getHeight() - newIcon.getHeight() - 2);
         newIcon.moveBy(5, 0);
 
-        customizationScreen = new NewCustomizationScreen(skinComposite, weapon, Utility.nullConsumer(),
+        customizationScreen = new NewCustomizationScreen(skinComposite, weapon, ignored -> lock.unlock(),
                 profileManager);
         // Effectively final copy, so the lambda below can capture it.
         Actor shownIcon = newIcon;

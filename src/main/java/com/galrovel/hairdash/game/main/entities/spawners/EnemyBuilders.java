@@ -678,7 +678,7 @@ public class EnemyBuilders {
                     bonusMessage, 1, 0);
             // An empty @Singular list means no directions were given, so the enemy falls back to
             // two hit points, LEFT then RIGHT. getHpsNb then reports 2.
-            this.dirs = dirs.size() == 0 ? defaultHp() : dirs;
+            this.dirs = dirs.size() == 0 ? defaultHp() : new ArrayList<>(dirs);
         }
 
         /**
@@ -790,7 +790,7 @@ public class EnemyBuilders {
                     bonusMessage, 1, 0);
             // An empty @Singular list means no directions were given, so the enemy falls back to
             // the two-hit LEFT/RIGHT sequence.
-            this.dirs = dirs.size() == 0 ? defaultHp() : dirs;
+            this.dirs = dirs.size() == 0 ? defaultHp() : new ArrayList<>(dirs);
         }
 
         /**

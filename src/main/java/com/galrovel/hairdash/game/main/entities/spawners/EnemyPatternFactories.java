@@ -95,7 +95,7 @@ public class EnemyPatternFactories {
                     return false;
             }
         }
-        return true;
+        return !allowAnyMandatory || mandatoryTags.isEmpty();
     }
 
     /**
@@ -1390,7 +1390,7 @@ public class EnemyPatternFactories {
 
         // The right-side repeat uses the same sums: tank at 229 and triple archer at 358.
         pattern.addToRightQueue(TankBuilder.builder().x(189 + 40).hpNb(3).animations(animations).build());
-        pattern.addToLeftQueue(TripleArcherBuilder.builder().x(229 + 40).animations(animations).build());
+        pattern.addToRightQueue(TripleArcherBuilder.builder().x(229 + 40).animations(animations).build());
         pattern.addToRightQueue(TripleArcherBuilder.builder().x(229 + 89 + 40).animations(animations).build());
         return pattern.freeze();
     }

@@ -164,7 +164,7 @@ public class StepBuilder {
         log.debug("LOADING HARD STAGE");
         EnumMap<PatternType, PatternPoolSupplier> hardSuppliers = createDifficultyPoolFromCache(step, HARD_FUN_NUMBER, StageDifficulty.HARD);
         log.debug("LOADING HARD2 STAGE");
-        EnumMap<PatternType, PatternPoolSupplier> hard2Suppliers = createDifficultyPoolFromCache(step, HARD2_FUN_NUMBER, StageDifficulty.HARD);
+        EnumMap<PatternType, PatternPoolSupplier> hard2Suppliers = createDifficultyPoolFromCache(step, HARD2_FUN_NUMBER, StageDifficulty.HARD2);
         return PatternPoolsSequencerImpl.createRogueStagesSequencers(easySuppliers, midSuppliers, hardSuppliers, hard2Suppliers);
     }
 
@@ -219,7 +219,8 @@ public class StepBuilder {
         // what the current step holds. removeIndex draws without replacement, so the same list
         // entry is never picked twice. It also shrinks these arrays, which is only harmless
         // because callers pass freshly built arrays, not the cached ones.
-        for (int i = 0; i < Math.min(currentStepPatterns.size, currentStepPatternPickCount); i++) {
+        int currentStepPickBound = Math.min(currentStepPatterns.size, currentStepPatternPickCount);
+        for (int i = 0; i < currentStepPickBound; i++) {
             remainingPickCount--;
             spawnPool.add(currentStepPatterns.removeIndex(MathUtils.random(0, currentStepPatterns.size - 1)));
         }
@@ -354,7 +355,7 @@ public class StepBuilder {
         stepStages.put(StageDifficulty.EASY, createStepEnemyPatterns(step, StageDifficulty.EASY));
         stepStages.put(StageDifficulty.MID, createStepEnemyPatterns(step, StageDifficulty.MID));
         stepStages.put(StageDifficulty.HARD, createStepEnemyPatterns(step, StageDifficulty.HARD));
-        stepStages.put(StageDifficulty.HARD2, createStepEnemyPatterns(step, StageDifficulty.HARD));
+        stepStages.put(StageDifficulty.HARD2, createStepEnemyPatterns(step, StageDifficulty.HARD2));
         return stepStages;
     }
 

@@ -125,7 +125,7 @@ public class IncrementalV2 {
         node = node.addToLeftQueue(ArcherBuilder.builder().x(45f).animations(animations).build());
         node.addToLeftQueue(ArcherBuilder.builder().x(0f).animations(animations).build());
         node.addToLeftQueue(ArcherBuilder.builder().x(45f).animations(animations).build());
-        node.addToLeftQueue(ArcherBuilder.builder().x(90f).animations(animations).build());
+        node = node.addToLeftQueue(ArcherBuilder.builder().x(90f).animations(animations).build());
         node.addToRightQueue(ArcherBuilder.builder().x(0f).animations(animations).build());
         node.addToRightQueue(ArcherBuilder.builder().x(45f).animations(animations).build());
         node.addToRightQueue(ArcherBuilder.builder().x(90f).animations(animations).build());

@@ -23,8 +23,8 @@ public class EditorNodeSimpleHPView extends EditorNodeHPView {
     public EditorNodeSimpleHPView(Skin skin) {
         // Not touchable, so touches pass to the node that owns it.
         super(Touchable.disabled);
-        // Starts red, though the direction is LEFT, until switchSide sets the colour to match.
-        this.hp = Layouts.whiteSquare(skin, Color.RED);
+        // Starts blue to match the default LEFT direction; switchSide updates the colour.
+        this.hp = Layouts.whiteSquare(skin, Color.BLUE);
         // The cast relies on the skin region coming from a texture atlas; originalWidth and
         // originalHeight give the size before any whitespace stripping.
         TextureAtlas.AtlasRegion enemyHPRegion = (TextureAtlas.AtlasRegion) skin.getRegion("UI/GameUI/enemy_health_blue_slim");

@@ -435,8 +435,12 @@ public class HPBossBehavior extends EditorNodeHPView {
 					Gdx.input.getTextInput(new Input.TextInputListener() {
 							@Override
 							public void input(String text) {
-								behavior.getArguments().set(finalArgumentIndex, Float.valueOf(text));
-								value.setText(text);
+								try {
+									behavior.getArguments().set(finalArgumentIndex, Float.valueOf(text));
+									value.setText(text);
+								} catch (NumberFormatException e) {
+									// keep the previous argument value
+								}
 							}
 
 							@Override

@@ -296,8 +296,8 @@ public class Node implements NodeConsumer{
                 sb2.append(node.description(offset + offset)).append('\n');
         }
 
-        // Throws NullPointerException on the shared synchronize child, because it has no builder.
-        return offset +  "x: " + element.getX() + " type: " + element.getClass().getSimpleName()
+        // The shared synchronize child has no builder, so it is described without one.
+        return offset + (element == null ? "synchronize child" : "x: " + element.getX() + " type: " + element.getClass().getSimpleName())
                 + sb1.toString() + sb2.toString();
     }
 

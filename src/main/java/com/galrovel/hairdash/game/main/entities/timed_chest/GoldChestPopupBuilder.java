@@ -82,9 +82,6 @@ public final class GoldChestPopupBuilder {
         complete.add(chestTable).row();
         complete.add(bottomTable).expandY().growX().bottom().row();
         sugarPopup.layoutSize(1400f, 1000f);
-        // chestTable is also placed inside complete above, so this add moves it from there to the
-        // popup.
-        sugarPopup.add(chestTable);
         sugarPopup.add(complete);
 
         sugarPopup.addFancyHeader("CHEST");

@@ -76,6 +76,7 @@ class StandardTimer implements Timer {
             throw new IllegalStateException("Can't restart or resume a stopped timer, only a paused timer. This timer shouldn't be used anymore.");
         }
         if (!isPaused() || isFinished()) {
+            pausedSince = 0;
             return;
         }
 
@@ -127,8 +128,8 @@ class StandardTimer implements Timer {
      */
     @Override
     public void update(long currentTime) {
-        if(isFinished()) {
-        	// timer is finished
+        if(isFinished() || isPaused()) {
+        	// timer is finished or paused
             return;
         }
 

@@ -49,8 +49,8 @@ public class TutorialResizable extends NonOpaqueResizable {
   }
 
   /**
-   * Each call adds one more listener to the layer and one more to clickObserver, and none are
-   * removed. Calling it again stacks the handlers.
+   * Each call adds one more listener to the layer, and none are removed. The clickObserver
+   * listener is replaced on each call.
    */
   public void focusActor(Actor actor) {
     setVisible(true);
@@ -73,6 +73,7 @@ public class TutorialResizable extends NonOpaqueResizable {
     layer.stageToLocalCoordinates(tmp);
     layer.focus(tmp.x, tmp.y, actor.getWidth(), actor.getHeight());
     clickObserver.setBounds(tmp.x, tmp.y, actor.getWidth(), actor.getHeight());
+    clickObserver.clearListeners();
     clickObserver.addListener(new InputListener() {
       @Override
       public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

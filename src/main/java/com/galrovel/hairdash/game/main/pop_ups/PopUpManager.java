@@ -42,6 +42,7 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver {
 
         normalReleaseCode = Utility.requireNonNull(closingLogic);
         if (waitingPopUps.isEmpty()) {
+            normalReleaseCode = null;
             closingLogic.run();
         } else {
             popWaiting();
@@ -80,6 +81,7 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver {
 
         normalReleaseCode = Utility.requireNonNull(closingLogic);
         if (waitingPopUps.isEmpty()) {
+            normalReleaseCode = null;
             closingLogic.run();
         } else {
             popWaiting();
@@ -110,6 +112,7 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver {
 
         this.preReviveReleaseCode = closingLogic;
         if (waitingPreRevivePopUps.isEmpty()) {
+            this.preReviveReleaseCode = null;
             closingLogic.run();
         } else {
             popWaitingInPreRevive();
@@ -163,8 +166,8 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver {
             }
         };
 
-        addPopUpToSystemAndAllowSpecialCases(builder, GameState.PRE_REVIVE);
         waitingPreRevivePopUps.add(builder);
+        addPopUpToSystemAndAllowSpecialCases(builder, GameState.PRE_REVIVE);
     }
 
     @Override
@@ -197,6 +200,8 @@ public class PopUpManager implements GameLifeCycleObserver, VersionObserver {
             return;
         }
         if (currentState.safe || currentState.equals(specialCaseState)) {
+            waitingPopUps.remove(builder);
+            waitingPreRevivePopUps.remove(builder);
             popInPreRevive(builder);
         }
     }

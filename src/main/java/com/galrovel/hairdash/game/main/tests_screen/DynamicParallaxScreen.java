@@ -82,8 +82,8 @@ public class DynamicParallaxScreen extends ScreenAdapter {
     lowResolutionStage = new LowResolutionStage(1, new SpriteBatch());
     highResolutionStage = new HighResolutionStage(4, new SpriteBatch());
     hduiStage = new HDUIStage(new EntitiesSpeedManager(), new SpriteBatch());
-    // The multiplexer holds the stages made here, so stages rebuilt later by restartScene are not
-    // in it.
+    // The multiplexer holds the stages made here; restartScene sets a new one for the stages it
+    // rebuilds.
     Gdx.input.setInputProcessor(
         new InputMultiplexer(
             highResolutionStage, hduiStage, lowResolutionStage, backgroundStage, scene, sceneHD));
@@ -131,10 +131,25 @@ public class DynamicParallaxScreen extends ScreenAdapter {
   }
 
   private void restartScene() {
-    // The old scene and HD stage are replaced without being disposed, and the UI layers added
-    // earlier are not moved to them.
+    // The UI layers added earlier are moved to the new stages, then the old ones are disposed.
+    final TestStage oldScene = scene;
+    final AbstractStage oldSceneHD = sceneHD;
     scene = createBackgroundStage();
     sceneHD = new DebugHighResolutionStage(scene.getBatch());
+    backgroundStage.setGameStageCamera((OrthographicCamera) scene.getCamera());
+    scene.addActor(uiLayer);
+    sceneHD.addActor(uiHDLayer);
+    for (Layer layer : uiLayers) {
+      scene.addActor(layer);
+    }
+    for (Layer layer : uiLayersHD) {
+      sceneHD.addActor(layer);
+    }
+    Gdx.input.setInputProcessor(
+        new InputMultiplexer(
+            highResolutionStage, hduiStage, lowResolutionStage, backgroundStage, scene, sceneHD));
+    oldSceneHD.dispose();
+    oldScene.dispose();
   }
 
   private void updateScreenPosition(float delta) {

@@ -132,6 +132,7 @@ public class ComboTrackingText extends Group {
         flashExplosion.startAnimation();
         Layouts.centerXInParent(flashExplosion, this);
         flashExplosion.moveBy(0, -30);
+        addActor(goldExplosion);
         addActor(flashExplosion);
         addActor(text);
 

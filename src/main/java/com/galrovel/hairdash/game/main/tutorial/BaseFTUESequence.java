@@ -340,7 +340,7 @@ class BaseFTUESequence extends Group implements FTUEObserver {
         addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if(isSkippedAfterOneClickOnScenario()) onClicked.run();
+                if(isSkippedAfterOneClickOnScenario() && onClicked != null) onClicked.run();
                 // Returning true claims the touch even when skipping is off, so the press is not
                 // passed on to the actors below.
                 return true;

@@ -296,6 +296,8 @@ public class FTUEResizable extends NonOpaqueResizable {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 super.touchDragged(event, x, y, pointer);
+                // The touchDown's onClick may have moved to a step that turned this layer off.
+                Touchable layerTouchable = getTouchable();
 
                 //let the touch pass through
                 setTouchable(Touchable.disabled);
@@ -307,8 +309,8 @@ public class FTUEResizable extends NonOpaqueResizable {
                 // touchDown point.
                 overlayStage.touchDragged((int) localToScreenCoordinates.x, (int) localToScreenCoordinates.y, pointer);
 
-                //restore touch
-                setTouchable(Touchable.childrenOnly);
+                //restore touch, unless the forwarded touch changed it
+                if (getTouchable() == Touchable.disabled) setTouchable(layerTouchable);
                 zone.setTouchable(Touchable.enabled);
 
             }

@@ -40,6 +40,7 @@ public class GenericDailyQuestChapter extends QuestChapters.BaseQuestChapter {
     public GenericDailyQuestChapter(LinkedHashMap<String, Boolean> completedQuests, LinkedHashMap<String, QuestChapters.QuestCreator> creators) {
         this.creators = creators;
         this.completedQuests = completedQuests;
+        completed = completedQuests != null && !completedQuests.isEmpty() && !completedQuests.containsValue(false);
         descriptions = new HashMap<>(creators.size());
         for (Map.Entry<String, QuestChapters.QuestCreator> entry : creators.entrySet()) {
             descriptions.put(entry.getKey(), entry.getValue().create().getDescription());
@@ -57,7 +58,8 @@ public class GenericDailyQuestChapter extends QuestChapters.BaseQuestChapter {
     }
 
     /**
-     * Starts false in both constructors and changes only through setCompleted.
+     * Starts false for a new day, is taken from the saved completions when loading, and otherwise
+     * changes only through setCompleted.
      */
     @Override
     public boolean isCompleted() {

@@ -240,6 +240,7 @@ class QuestChapters {
 
         @Override
         public void setCompleted() {
+            setCompleted(true);
             LinkedHashMap<String, Boolean> completedQuests = getCompletedQuests();
             // put on an existing key while iterating keySet does not change the structure, so no
             // ConcurrentModificationException.

@@ -30,9 +30,8 @@ public class QuestDieInTheXTrialYRoundsInARow extends BaseQuest {
         this.nbRoundsTargeted = nbRoundsTargeted;
         this.isCompleted = isCompleted;
         this.nbTrialsCompleted = nbTrialsCompleted;
-        // The saved round count is written into nbRoundsTargeted, so nbRoundsCompleted starts at
-        // 0.
-        this.nbRoundsTargeted = nbRoundsCompleted;
+        // The saved round count is restored into nbRoundsCompleted.
+        this.nbRoundsCompleted = nbRoundsCompleted;
     }
 
     QuestDieInTheXTrialYRoundsInARow(String name, int trialNumberTargeted, int nbRoundsTargeted) {

@@ -68,9 +68,8 @@ public class QuestDieWhileXAccoladeYTimesInARow extends BaseQuest {
 
         currentNbOfTimes++;
 
-        // Assigned rather than latched, though the count only grows until a wrong death, which
-        // returns before this line.
-        isCompleted = currentNbOfTimes >= nbOfTimesTargeted;
+        // Latched, since a wrong death restarts the count even after the quest is completed.
+        isCompleted = isCompleted || currentNbOfTimes >= nbOfTimesTargeted;
         return isCompleted;
     }
 

@@ -130,10 +130,12 @@ public class QuestGetXBonusPointsWithWeapon extends BaseQuest {
 
     @Override
     public void reset() {
-        isCompleted = false;
         weaponActive = false;
-        // score is left as is, so accumulated bonus points survive a reset while completion is
-        // cleared.
+        // Quests that are not one-use keep their score and completion across games.
+        if (oneUse) {
+            isCompleted = false;
+            score = 0;
+        }
         currentMultiplier = 1;
     }
 

@@ -84,10 +84,9 @@ public class TransitionActors {
     private static TextureActor createLargeTitle(TextureRegion region) {
         TextureActor actor = new TextureActor(region);
 
-        // Height is used for x and width for y, so the title is centred only when the region is
-        // square.
-        actor.setX((480.0F - actor.getHeight()) / 2);
-        actor.setY((320.0F - actor.getWidth()) / 2);
+        // Width is used for x and height for y, so the title is centred on the base world.
+        actor.setX((480.0F - actor.getWidth()) / 2);
+        actor.setY((320.0F - actor.getHeight()) / 2);
         return actor;
     }
 }

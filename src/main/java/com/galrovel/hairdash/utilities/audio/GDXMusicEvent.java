@@ -9,7 +9,7 @@ import com.galrovel.hairdash.utilities.Utility;
  */
 public class GDXMusicEvent implements AudioEvent {
     final AudioID audioID;
-    final float volume;
+    float volume;
     final Music music;
 
     public GDXMusicEvent(AudioID audioID, float volume, AudioAssets audioAssets) {
@@ -54,6 +54,7 @@ public class GDXMusicEvent implements AudioEvent {
 
     @Override
     public void setVolume(float volume) {
+        this.volume = volume;
         music.setVolume(volume);
     }
 

@@ -16,7 +16,7 @@ import java.io.File;
 public class ImageGenerator {
     /**
      * Renders the actor offscreen at its own size, writes the result to a local png and returns
-     * that file. The frame buffer, batch and pixmaps are never disposed here.
+     * that file. The frame buffer, batch and pixmaps are disposed here once they are no longer needed.
      */
     public static File generateShareImage(Actor actor) {
 
@@ -41,8 +41,11 @@ public class ImageGenerator {
         frameBuffer.end();
 
         Pixmap pixmap = createPixmap(frameBuffer);
+        frameBuffer.dispose();
+        spriteBatch.dispose();
         FileHandle fileHandle = Gdx.files.local("shareable_screenshot.png");
         PixmapIO.writePNG(fileHandle, pixmap);
+        pixmap.dispose();
 
         return fileHandle.file();
     }
@@ -55,8 +58,9 @@ public class ImageGenerator {
         Gdx.gl20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, 0);
         // Pixels are read starting from the bottom row in GL order, but PNG rows go from the top,
         // so the image is flipped vertically.
-        pixmap = flipPixmapY(pixmap);
-        return pixmap;
+        Pixmap flipped = flipPixmapY(pixmap);
+        pixmap.dispose();
+        return flipped;
     }
 
     private static Pixmap flipPixmapY(Pixmap original) {

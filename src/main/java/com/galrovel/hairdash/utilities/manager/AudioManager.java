@@ -77,7 +77,13 @@ public class AudioManager {
         if (INSTANCE.mute) {
             return NO_SOUND_ID;
         }
-        Sound sound = INSTANCE.soundMap.get(audioName);
+        Sound sound = null;
+        for (AssetDescriptor<Sound> descriptor : INSTANCE.soundMap.keySet()) {
+            if (descriptor.fileName.equals(audioName)) {
+                sound = INSTANCE.soundMap.get(descriptor);
+                break;
+            }
+        }
         if (sound == null) {
             throw new IllegalArgumentException("Unknown sound " + audioName);
         }

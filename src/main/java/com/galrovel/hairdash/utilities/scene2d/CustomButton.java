@@ -8,9 +8,9 @@ public class CustomButton extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	private final Drawable disabledUp, disabledDown;
 
 	CustomButton(Actor content, ButtonStyle buttonStyle) {
-		super(content, buttonStyle);
+		super(content, new ButtonStyle(buttonStyle));
 		// The normal up and down drawables are kept here because setVisualDisabled overwrites them
-		// in the shared style.
+		// in this button's own copy of the style.
 		this.up = buttonStyle.up;
 		this.down = buttonStyle.down;
 		disabledUp = UIS.npDrawable("Hd/UI/Common/common_btn_color_grey", 74, 86, 28, 44);
@@ -18,8 +18,8 @@ public class CustomButton extends com.badlogic.gdx.scenes.scene2d.ui.Button {
 	}
 
 	public void setVisualDisabled(boolean disabled) {
-		// This changes the style object in place, so any other button sharing the same style
-		// changes too; the button stays clickable.
+		// This changes this button's own style copy in place, so other buttons built from the
+		// same style are unaffected; the button stays clickable.
 		getStyle().up = disabled ? disabledUp : up;
 		getStyle().down = disabled ? disabledDown : down;
 	}

@@ -45,9 +45,11 @@ public class CustomLabel extends Label {
         // only for this layout and put back afterwards.
         BitmapFont.BitmapFontData data = getBitmapFontCache().getFont().getData();
         float prevLineHeight = data.lineHeight;
+        float prevDown = data.down;
         data.setLineHeight(lineHeight);
         super.layout();
         data.lineHeight = prevLineHeight;
+        data.down = prevDown;
     }
 
     @Override
@@ -67,10 +69,7 @@ public class CustomLabel extends Label {
 
     @Override
     public void setColor(float r, float g, float b, float a) {
-        this.getStyle().fontColor.r = r;
-        this.getStyle().fontColor.g = g;
-        this.getStyle().fontColor.b = b;
-        this.getStyle().fontColor.a = a;
+        this.getStyle().fontColor = new Color(r, g, b, a);
     }
 
     @Override

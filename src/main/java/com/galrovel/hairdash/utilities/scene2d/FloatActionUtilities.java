@@ -81,6 +81,7 @@ public class FloatActionUtilities {
                                    float leaveDuration, float floatDuration) {
 
         actor.setVisible(true);
+        actor.getColor().a = 1;
         actor.setOrigin(Align.center);
         actor.setScale(0f);
         // Starts at scale zero so the actor grows from its center as it appears.

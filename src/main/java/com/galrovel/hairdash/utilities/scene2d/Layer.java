@@ -41,6 +41,7 @@ public class Layer extends BaseGroup {
         protected void setNewMainResizableShown() {
             isMainResizableShown = true;
             parentLayer.setNewCurrentResizableShown(this);
+            setVisible(true);
         }
 
         /**

@@ -615,7 +615,7 @@ public final class Layouts {
         final ScalableLabel label = new ScalableLabel(text,
                 FontManager.getInstance().get("data/fonts/awesome_16_style1_complete.fnt"), 30);
 
-        center(label, parent);
+        centerInParent(label, parent);
 
         label.moveBy(0, 20);
 

@@ -22,8 +22,10 @@ public class Line extends BaseGroup {
 		// normal cell.
 		float lastCellWidth = Math.min(cellWidth, width - cellPerWidth * (cellWidth + margin) - margin);
 		lastCellWidth += overlap;
-		if(cellPerWidth - 1f * (cellWidth + margin) + lastCellWidth + margin < width)
+		if(lastCellWidth - overlap > 0)
 			cellPerWidth++;
+		else
+			lastCellWidth = cellWidth + overlap;
 		// Cells get more opaque from left to right
 		float alpha = (1f / cellPerWidth) * 2;
 		float cellX = 0;

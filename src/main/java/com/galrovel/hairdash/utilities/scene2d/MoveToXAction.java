@@ -28,7 +28,7 @@ public class MoveToXAction extends TemporalAction {
 
 	@Override
 	protected void update(float percent) {
-		target.setPosition(startX + (endX - startX) * percent, target.getY(), alignment);
+		target.setPosition(startX + (endX - startX) * percent, target.getY(alignment), alignment);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class MoveToYAction extends TemporalAction {
 
 	@Override
 	protected void update(float percent) {
-		target.setPosition(target.getX(), startY + (endY - startY) * percent, alignment);
+		target.setPosition(target.getX(alignment), startY + (endY - startY) * percent, alignment);
 	}
 
 	@Override

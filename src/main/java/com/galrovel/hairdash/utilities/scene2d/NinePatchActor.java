@@ -59,7 +59,7 @@ public class NinePatchActor extends Actor {
   @Override
   public void draw(Batch batch, float parentAlpha) {
     // The batch colour and this actor's colour are saved so both can be restored after drawing.
-    Color batchColor = batch.getColor();
+    Color batchColor = new Color(batch.getColor());
     Color color = getColor();
     float oldR = color.r;
     float oldG = color.g;

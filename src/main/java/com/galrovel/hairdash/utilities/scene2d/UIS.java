@@ -230,14 +230,15 @@ public final class UIS {
                 exitedButton[0] = false;
             }
 
-            // This listener releases the lock only when the press produced no click, either
-            // because it was refused or because the pointer moved off the button. A press that
-            // ends in a click keeps the lock here.
+            // This listener releases the lock only when a press that took it produced no click
+            // because the pointer moved off the button or its touch was cancelled, as by a scroll
+            // pane. A refused press never took the lock, and a press that ends in a click keeps
+            // the lock here.
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttonCode) {
                 // Exiting and then re-entering before release clears exitedButton, so a press that
                 // ends back inside the button counts as a click and keeps the lock.
-                if (cancelledLastClick[0] || exitedButton[0])
+                if (!cancelledLastClick[0] && (exitedButton[0] || event.isTouchFocusCancel()))
                     lock.unlock();
             }
         });

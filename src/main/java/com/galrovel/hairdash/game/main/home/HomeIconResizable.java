@@ -112,8 +112,9 @@ class HomeIconResizable extends NonOpaqueResizable {
         Runnable leaderboardsButtonListener = () -> ServiceProvider.get(LeaderboardService.class).showInfiniteLeaderboard();
         final Container bottomLine = Layouts.container(Layouts.whiteSquare(skin, UIS.BACKGROUND_BROWN_COLOR)).fillX().height(190);
         HomeButton buttonShop = new HomeButton(Layouts.actor(skin, "Hd/UI/Icons/menu_shop"), "SHOP", parentLock, createShopButtonListener(profileManager, parentLock), false);
-        // Rankings uses its own Lock, so parentLock never blocks it.
-        HomeButton buttonRanking = new HomeButton(Layouts.actor(skin, "Hd/UI/Icons/menu_ranking"), "RANKINGS", new Lock(), leaderboardsButtonListener, false);
+        // Rankings uses its own Lock, so parentLock never blocks it; its click gives it back.
+        Lock rankingLock = new Lock();
+        HomeButton buttonRanking = new HomeButton(Layouts.actor(skin, "Hd/UI/Icons/menu_ranking"), "RANKINGS", rankingLock, Utility.wrap(leaderboardsButtonListener, rankingLock::unlock), false);
 
         final Table grid = new Table();
         grid.padLeft(30);

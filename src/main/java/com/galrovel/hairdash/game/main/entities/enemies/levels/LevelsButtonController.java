@@ -233,12 +233,13 @@ public class LevelsButtonController extends Stack {
   }
 
   private Actor view(Skin skin, LockListener stageClickedListener) {
+    Lock pressLock = new Lock();
     HomeButton button =
         new HomeButton(
             Layouts.actor(skin, "Hd/UI/Icons/menu_mission"),
             "Adventure",
-            new Lock(),
-            Utility.nullRunnable(),
+            pressLock,
+            pressLock::unlock,
                 true);
     // Clicks pass through the homeLock-based listener before the stage tab opens.
     button.addListener(stageClickedListener);

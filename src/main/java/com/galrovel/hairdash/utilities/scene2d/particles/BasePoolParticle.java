@@ -52,13 +52,12 @@ public class BasePoolParticle extends Actor {
     }
 
     public void setColors(Color color){
-        // The color argument is not read; every emitter of every live effect gets the same fixed
-        // tint.
+        // Every emitter of every live effect gets the given color as its tint.
         for (int i = effects.size - 1; i >= 0; i--) {
             ParticleEffectPool.PooledEffect effect = effects.get(i);
             for (ParticleEmitter emitter : effect.getEmitters()) {
                 ParticleEmitter.GradientColorValue tint = emitter.getTint();
-                tint.setColors(new float[]{1,0,0});
+                tint.setColors(new float[]{color.r, color.g, color.b});
             }
         }
     }

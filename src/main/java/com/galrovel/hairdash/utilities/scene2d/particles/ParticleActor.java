@@ -171,9 +171,9 @@ public class ParticleActor extends Actor {
 
     @Override
     public boolean remove() {
-        // Removing always frees the effect, so a removed actor must not be added back without a
-        // new effect.
-        free();
+        // Removing frees the effect unless it is already freed, so a removed actor must not be
+        // added back without a new effect.
+        if (!dead) free();
         return super.remove();
     }
 

@@ -94,7 +94,7 @@ public class InfiniteParallaxLayerActor extends Group {
         float cameraHalfWidth = camera.viewportWidth / 2;
         float layerRegionWidth = getWidth();
         float screenXToDraw = computeScreenXToDraw(cameraX, layerRegionWidth, cameraHalfWidth);
-        Color emojiColor = batch.getColor();
+        Color emojiColor = batch.getColor().cpy();
         int i = 0;
         do {
             float layerX = screenXToDraw + cameraX;

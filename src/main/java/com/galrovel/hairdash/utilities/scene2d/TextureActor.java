@@ -110,7 +110,7 @@ public class TextureActor extends Actor {
 
     @Override
     public void draw(final Batch batch, final float parentAlpha) {
-        final Color batchColor = batch.getColor();
+        final Color batchColor = batch.getColor().cpy();
 
         // Store our original color
         final float origR = this.getColor().r;
@@ -167,7 +167,7 @@ public class TextureActor extends Actor {
      * actor scaling of width.
      */
     protected void drawRegion(Batch batch, final float parentAlpha, int srcX, int srcY, int srcWidth, int srcHeight) {
-        final Color batchColor = batch.getColor();
+        final Color batchColor = batch.getColor().cpy();
 
         // Store our original color
         final float origR = this.getColor().r;

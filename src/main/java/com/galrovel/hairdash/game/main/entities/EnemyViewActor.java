@@ -288,7 +288,7 @@ public class EnemyViewActor extends BaseGroup {
         TextureAtlas.AtlasRegion keyFrame = (TextureAtlas.AtlasRegion) currentAnimation.getKeyFrame(frameElapsedTime);
         TextureAtlas.AtlasRegion blankKeyFrame = (TextureAtlas.AtlasRegion) currentBlankAnimation.getKeyFrame(frameElapsedTime);
 
-        Color color = batch.getColor();
+        Color color = batch.getColor().cpy();
 
         drawFrame(batch, direction, keyFrame, getColor());
 

@@ -207,7 +207,7 @@ public class AccessoriesPane extends BaseGroup {
         ScalableLabel comingSoonLabel = new ScalableLabel(titleFont, 14){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                Color old = batch.getColor();
+                Color old = batch.getColor().cpy();
                 batch.setColor(getColor());
                 super.draw(batch, parentAlpha);
                 batch.setColor(old);
@@ -240,7 +240,7 @@ public class AccessoriesPane extends BaseGroup {
         return new TextureActor(textureRegion){
             @Override
             public void draw(Batch batch, float parentAlpha) {
-                Color old = batch.getColor();
+                Color old = batch.getColor().cpy();
                 batch.setColor(getColor());
                 try{
                     batch.draw(getRegion(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

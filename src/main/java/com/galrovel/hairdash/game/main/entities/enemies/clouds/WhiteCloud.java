@@ -144,7 +144,7 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
     public void clean(Consumer<FlyingProjectile> onCleaned, Runnable onFinished) {
         addAction(Actions.parallel(
                 Actions.delay(0.5f, Actions.run(() -> onCleaned.accept(this))),
-                Actions.delay(1, Actions.run(() -> view.clean(this::remove)))
+                Actions.delay(1, Actions.run(() -> view.clean(Utility.wrap(this::remove, onFinished))))
         ));
     }
 

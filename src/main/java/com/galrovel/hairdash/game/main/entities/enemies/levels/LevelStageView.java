@@ -172,6 +172,7 @@ class LevelStageView extends Container<Stack> {
         // This is scheduled on the view, not on the flash layer, so the delay also runs while the
         // flash layer is hidden by selected().
         Runnable afterBreak = () -> addAction(delay(0.4f, run(afterLockBreakAction)));
+        unlockAnimationLayer.setVisible(true);
         unlockAnimationLayer.color(Color.WHITE);
         unlockAnimationLayer.alphaChannel(0f);
 

@@ -21,7 +21,7 @@ public class LevelsJSONWriter {
 
     public static void saveLevelToJSON(LevelsConfigurations levelsConfigurations, int stage) {
         Logger log = Utility.debugLog(LevelsJSONWriter.class);
-        String fileName = String.format(Locale.getDefault(), "stage%dConfiguration.json", stage);
+        String fileName = String.format(Locale.ROOT, "stage%dConfiguration.json", stage);
         String path = "data/files/LevelPatterns/" + "DATA/" + fileName;
         log.debug("Saving levels to file: "  + path);
         Json json = new Json(JsonWriter.OutputType.json);

@@ -152,9 +152,9 @@ class LevelsTable extends Table {
 
     private void homeAnimateSteps(int currentPlayerLevel, Runnable finishedAnimationCallback) {
         // Barrier count: one hit per level, whether animated or skipped, plus one final hit after
-        // the loop. Example: with 10 levels the count is 8 + 1 = 9, but 11 hits arrive, so the
-        // barrier is reached before the last levels finish animating.
-        int lastLevelToAnimate = Math.max(0, levelSteps.size - 3);
+        // the loop. Example: with 10 levels the count is 10 + 1 = 11, so the barrier is reached
+        // once the last levels finish animating.
+        int lastLevelToAnimate = levelSteps.size;
         CompletionBarrierAction completionAction = new CompletionBarrierAction(lastLevelToAnimate + 1);
         for (IntMap.Entry<LevelView> level : levelSteps) {
             int levelID = level.key;

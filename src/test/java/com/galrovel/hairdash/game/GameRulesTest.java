@@ -3,6 +3,7 @@ package com.galrovel.hairdash.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.galrovel.hairdash.GameHarness;
 import com.galrovel.hairdash.desktop.DesktopLauncher;
 import com.galrovel.hairdash.game.main.entities.enemies.levels.EnergyButtonController;
@@ -10,6 +11,7 @@ import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsEnergyManag
 import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsManager;
 import com.galrovel.hairdash.game.main.entities.game_modes.level_mode.LevelFailedResizable;
 import com.galrovel.hairdash.game.main.entities.game_modes.rogue_mode.RogueLevelManager;
+import com.galrovel.hairdash.game.main.entities.player.PlayerLevelHUDHD;
 import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
 import com.galrovel.hairdash.game.main.entities.revive.ReviveHUD;
 import com.galrovel.hairdash.utilities.AdService;
@@ -21,7 +23,7 @@ import static com.galrovel.hairdash.game.HordeJobsTest.settled;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-/** Rules under the jobs: level stars, energy refills and infinite energy, a level's one revive, an ad that is not there, Horde XP levels. */
+/** Rules under the jobs: level stars, energy refills and infinite energy, a level's one revive, an ad that is not there, the level gauge, Horde XP levels. */
 public class GameRulesTest {
 
     private static GameHarness boot() {
@@ -128,6 +130,14 @@ public class GameRulesTest {
             h.frames(1);
         }
         assertNotNull(h.find(a -> a instanceof LevelFailedResizable));
+    }
+
+    @Test
+    public void theHomeLevelGaugeShowsTheShareOfTheCurrentLevelsXp() {
+        // Level 2 runs from 185 to 355 xp, so 270 xp fills half of it.
+        GameHarness h = HordeJobsTest.relaunch(save -> save.replaceFirst("\"level\": 1,(\\s*)\"xp\": 0,", "\"level\": 2,$1\"xp\": 270,"));
+        Actor hud = h.find(a -> a instanceof PlayerLevelHUDHD);
+        assertEquals(.5f, ((ProgressBar) h.find(a -> a instanceof ProgressBar && a.isDescendantOf(hud))).getValue(), .01f);
     }
 
     @Test

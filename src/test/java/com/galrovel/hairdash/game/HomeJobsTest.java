@@ -114,8 +114,9 @@ public class HomeJobsTest {
     public void rankingsCallsTheLeaderboardService() {
         GameHarness.freshSave();
         GameHarness harness = boot();
-        String printed = GameHarness.printed(() -> harness.click(harness.button("RANKINGS")));
-        assertTrue(printed.contains("NULL LEADERBOARDSERVICE") && printed.contains("SHOW INFINITE LEADERBOARD"));
+        String printed = GameHarness.printed(() -> harness.click(harness.button("RANKINGS")).seconds(1).click(harness.button("RANKINGS")).seconds(1));
+        assertTrue(printed.contains("NULL LEADERBOARDSERVICE"));
+        assertEquals(3, printed.split("SHOW INFINITE LEADERBOARD", -1).length); // each tap gives its lock back
     }
 
     @Test

@@ -303,6 +303,14 @@ public class HordeJobsTest {
     }
 
     @Test
+    public void theCollectPhaseIntroShowsWhatItsEnemiesGive() {
+        GameHarness h = horde(save -> save);
+        Bot bot = new Bot(h);
+        for (int step = 0; step < 3000 && h.findText("DEFEAT THEM") == null; step++) bot.step();
+        assertTrue(settled(h.seconds(1.2f).findText("DEFEAT THEM"))); // the lower line has faded in
+    }
+
+    @Test
     public void aReviveKillAllWithTheRunningChestBossOnScreenStillEndsTheStage() {
         GameHarness h = horde(save -> save);
         Bot bot = new Bot(h);

@@ -99,7 +99,7 @@ abstract class BaseQuest implements Quest {
     public boolean onEnemyBlocked(Quest.EnemyMessage inEnemyToBlock) { return false; }
 
     @Override
-    public boolean onEnemyHit(Enemy enemyHit, boolean hitAccuracy) {
+    public boolean onEnemyHit(Enemy enemyHit, boolean killed) {
         return false;
     }
 

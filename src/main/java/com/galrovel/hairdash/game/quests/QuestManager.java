@@ -304,10 +304,10 @@ public class QuestManager implements EnemyCombatVisitor,
   }
 
   @Override
-  public void onEnemyHit(Enemy enemy, boolean b) {
-    this.gameObserver.onEnemyHit(enemy, b);
+  public void onEnemyHit(Enemy enemy, boolean killed) {
+    this.gameObserver.onEnemyHit(enemy, killed);
     final float oldPercentCompleted = this.currentQuest.getPercentCompleted();
-    final boolean isCompleted = this.currentQuest.onEnemyHit(enemy, b);
+    final boolean isCompleted = this.currentQuest.onEnemyHit(enemy, killed);
     checkCompletion(oldPercentCompleted != this.currentQuest.getPercentCompleted(), isCompleted);
   }
 

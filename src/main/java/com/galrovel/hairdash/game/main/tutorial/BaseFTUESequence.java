@@ -87,8 +87,8 @@ class BaseFTUESequence extends Group implements FTUEObserver {
     }
 
     @Override
-    public void onEnemyHit(Enemy enemy, boolean enemyHasHealthLeft) {
-        combatVisitor.onEnemyHit(enemy, enemyHasHealthLeft);
+    public void onEnemyHit(Enemy enemy, boolean killed) {
+        combatVisitor.onEnemyHit(enemy, killed);
     }
 
     @Override

@@ -384,7 +384,7 @@ public class BaseScenario extends Layer.Resizable implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyHit(Enemy enemy, boolean enemyHasHealthLeft) {
-        currentChapter.onEnemyHit(enemy, enemyHasHealthLeft);
+    public void onEnemyHit(Enemy enemy, boolean killed) {
+        currentChapter.onEnemyHit(enemy, killed);
     }
 }

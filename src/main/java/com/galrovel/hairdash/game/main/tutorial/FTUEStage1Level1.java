@@ -134,7 +134,7 @@ final class FTUEStage1Level1 {
             }
 
             @Override
-            public void onEnemyHit(Enemy enemy, boolean hitFromLeftSideOfEnemy) {
+            public void onEnemyHit(Enemy enemy, boolean killed) {
                 // The first hit on the enemy moves on at once. The next step's text appears only
                 // when the kill event arrives.
                 ftueLayer.nextSequence();
@@ -212,7 +212,7 @@ final class FTUEStage1Level1 {
             }
 
             @Override
-            public void onEnemyHit(Enemy enemy, boolean hitFromLeftSideOfEnemy) {
+            public void onEnemyHit(Enemy enemy, boolean killed) {
                 // Clamped at zero so extra hit events cannot go negative. The step advances
                 // exactly once, when the count reaches 0.
                 nbHit = Math.max(0, nbHit - 1);
@@ -253,7 +253,7 @@ final class FTUEStage1Level1 {
             }
 
             @Override
-            public void onEnemyHit(Enemy enemy, boolean hitFromLeftSideOfEnemy) {
+            public void onEnemyHit(Enemy enemy, boolean killed) {
                 nbHit = Math.max(0, nbHit - 1);
                 if (nbHit == 0) {
                     ftueLayer.nextSequence();
@@ -341,7 +341,7 @@ final class FTUEStage1Level1 {
             }
 
             @Override
-            public void onEnemyHit(Enemy enemy, boolean hitFromLeftSideOfEnemy) {
+            public void onEnemyHit(Enemy enemy, boolean killed) {
                 hpNB = Math.max(0, hpNB - 1);
 
                 // The prompt alternates left, right, left. Each new zone appears 0.2s after the
@@ -448,7 +448,7 @@ final class FTUEStage1Level1 {
             }
 
             @Override
-            public void onEnemyHit(Enemy enemy, boolean hitFromLeftSideOfEnemy) {
+            public void onEnemyHit(Enemy enemy, boolean killed) {
                 hit++;
                 // Advances after exactly two hits. The right highlight fades for 1s and the next
                 // step starts 0.4s in.

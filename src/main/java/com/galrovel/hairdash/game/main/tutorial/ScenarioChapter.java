@@ -191,7 +191,7 @@ public class ScenarioChapter implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyHit(Enemy enemy, boolean isNuke) {
+    public void onEnemyHit(Enemy enemy, boolean killed) {
 
     }
 

@@ -231,8 +231,8 @@ public class TutorialSequencers extends Layer implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyHit(Enemy enemy, boolean isNuke) {
-        scenario.onEnemyHit(enemy, isNuke);
+    public void onEnemyHit(Enemy enemy, boolean killed) {
+        scenario.onEnemyHit(enemy, killed);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.galrovel.hairdash.utilities.manager.GoldManager;
 public class GameObserver implements EnemyCombatVisitor, PlayerDataObserver, GoldManager.GoldObserver,
         SpawnerObserver, LootObtentionObserver {
     @Override
-    public void onEnemyHit(Enemy enemy, boolean attack) {
+    public void onEnemyHit(Enemy enemy, boolean killed) {
     }
 
     @Override

@@ -33,7 +33,7 @@ abstract class BaseQuest implements Quest {
      * The distance argument is ignored here; subclasses that count yards must override.
      */
     @Override
-    public boolean onArrowLanded(float numberOfYards) {
+    public boolean onArrowLanded(float distanceToPlayer) {
         return false;
     }
 
@@ -107,7 +107,7 @@ abstract class BaseQuest implements Quest {
      * Default ignores both the enemy type and the distance of the kill.
      */
     @Override
-    public boolean onEnemyKilled(Quest.EnemyMessage inEnemyType, float numberOfYards) { return false; }
+    public boolean onEnemyKilled(Quest.EnemyMessage inEnemyType, float distanceToPlayer) { return false; }
 
     @Override
     public boolean onGiftOpen(int inEnemyToKillId) { return false; }

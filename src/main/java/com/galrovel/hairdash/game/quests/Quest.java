@@ -83,7 +83,7 @@ public interface Quest {
      *
      * @return whether the quest is completed
      */
-    boolean onEnemyKilled(EnemyMessage message, float y);
+    boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer);
 
     boolean onStandardEnemyKilled();
 
@@ -152,9 +152,9 @@ public interface Quest {
     boolean onSpawnerScenarioEnded();
 
     /**
-     * The proportion is passed through as given. Each quest decides how to read it.
+     * The distance to the player is passed through as given. Each quest decides how to read it.
      */
-    boolean onArrowLanded(float proportionLanded);
+    boolean onArrowLanded(float distanceToPlayer);
 
     boolean onScrollsObtained(BannerPowerFactory.ArcaneEnum power, int amount);
 

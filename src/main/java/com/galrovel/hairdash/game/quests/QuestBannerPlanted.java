@@ -24,7 +24,7 @@ class QuestBannerPlanted extends BaseQuest {
 
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage enemyMessage, float proportionReached) {
+    public boolean onEnemyKilled(EnemyMessage enemyMessage, float distanceToPlayer) {
         isCompleted = true;
         return true;
     }

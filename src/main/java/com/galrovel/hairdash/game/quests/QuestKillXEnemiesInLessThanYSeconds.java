@@ -33,7 +33,7 @@ public class QuestKillXEnemiesInLessThanYSeconds extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         if (message == EnemyMessage.ARROW) {
             return false;
         }

@@ -60,7 +60,7 @@ public class QuestKillXEnemiesInTrials extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // Outside a trial no kill counts, but the existing completion state is still reported.
         if (!isTrial) {
             return isCompleted;

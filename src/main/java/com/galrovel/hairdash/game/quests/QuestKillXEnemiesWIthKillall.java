@@ -62,7 +62,7 @@ public class QuestKillXEnemiesWIthKillall extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // Arrow kills are ignored. Completion is reported only from onBannerEnded, never here.
         if (powerActive && message != EnemyMessage.ARROW) {
             killAmount++;

@@ -58,7 +58,7 @@ public class QuestKillXEnemiesWhileReviving extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // Arrows are excluded, and completion waits for the revive to finish, so this always
         // returns false.
         if (reviveActive && message != EnemyMessage.ARROW) {

@@ -58,7 +58,7 @@ public class QuestKillXEnemiesWithAnyPowerActive extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // Unlike the other quests, arrow kills are not filtered out here, so they count while a
         // power is active.
         if (!powerActive) {

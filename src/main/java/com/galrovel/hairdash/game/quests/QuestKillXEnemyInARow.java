@@ -37,7 +37,7 @@ public class QuestKillXEnemyInARow extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // Any other type, arrows included, breaks the streak and sets the count back to zero.
         if (message == enemy) {
             amountKilled++;

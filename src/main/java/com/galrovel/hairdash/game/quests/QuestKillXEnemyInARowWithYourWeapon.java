@@ -60,7 +60,7 @@ public class QuestKillXEnemyInARowWithYourWeapon extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage message, float value) {
+    public boolean onEnemyKilled(EnemyMessage message, float distanceToPlayer) {
         // A kill without the weapon breaks the streak as well as not counting.
         if (!weaponActive) {
             amountKilled = 0;

@@ -37,7 +37,7 @@ public class QuestKillXMagesInARow extends BaseQuest {
     }
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage enemyMessage, float damageTaken) {
+    public boolean onEnemyKilled(EnemyMessage enemyMessage, float distanceToPlayer) {
         // Both MAGE and HARD_MAGE extend the streak.
         if(enemyMessage == EnemyMessage.MAGE || enemyMessage == EnemyMessage.HARD_MAGE){
             currentAmount++;

@@ -288,10 +288,10 @@ public class QuestManager implements EnemyCombatVisitor,
   }
 
   @Override
-  public void onEnemyKilled(EnemyMessage EnemyMessage, float plyerHp) {
-    this.gameObserver.onEnemyKilled(EnemyMessage, plyerHp);
+  public void onEnemyKilled(EnemyMessage EnemyMessage, float distanceToPlayer) {
+    this.gameObserver.onEnemyKilled(EnemyMessage, distanceToPlayer);
     final float oldPercentCompleted = this.currentQuest.getPercentCompleted();
-    final boolean isCompleted = this.currentQuest.onEnemyKilled(EnemyMessage, plyerHp);
+    final boolean isCompleted = this.currentQuest.onEnemyKilled(EnemyMessage, distanceToPlayer);
     checkCompletion(oldPercentCompleted != this.currentQuest.getPercentCompleted(), isCompleted);
   }
 

@@ -102,7 +102,7 @@ public abstract class BaseChallenge implements Challenge {
     }
 
     @Override
-    public boolean onEnemyKilled(Quest.EnemyMessage message, float powerAtKill) {
+    public boolean onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public interface Challenge {
 
     boolean onDistanceTravelled(float distance);
 
-    boolean onEnemyKilled(Quest.EnemyMessage message, float powerAtKill);
+    boolean onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer);
 
     boolean onEnemyDodged();
 

@@ -87,8 +87,8 @@ public class ChallengeManager implements SaveDataIOObserver, Challenge {
     }
 
     @Override
-    public boolean onArrowLanded(float position) {
-        return currentSelection.onArrowLanded(position);
+    public boolean onArrowLanded(float distanceToPlayer) {
+        return currentSelection.onArrowLanded(distanceToPlayer);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class ChallengeManager implements SaveDataIOObserver, Challenge {
     }
 
     @Override
-    public boolean onEnemyKilled(Quest.EnemyMessage message, float value) {
-        return currentSelection.onEnemyKilled(message, value);
+    public boolean onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
+        return currentSelection.onEnemyKilled(message, distanceToPlayer);
     }
 
     @Override

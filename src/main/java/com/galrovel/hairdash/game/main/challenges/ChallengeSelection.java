@@ -135,13 +135,13 @@ class ChallengeSelection implements Challenge {
     }
 
     @Override
-    public boolean onEnemyKilled(Quest.EnemyMessage type, float enemyX) {
+    public boolean onEnemyKilled(Quest.EnemyMessage type, float distanceToPlayer) {
         if (this.mode == MainStage.GameMode.ROGUE) {
             Object[] items = onGoingChallenges.begin();
             int size = onGoingChallenges.size;
             for (int i = 0; i < size; i++) {
                 Challenge challenge = (Challenge) items[i];
-                final boolean completed = challenge.onEnemyKilled(type, enemyX);
+                final boolean completed = challenge.onEnemyKilled(type, distanceToPlayer);
                 removeAndNotifyCompletedChallenge(challenge, completed);
             }
 
@@ -199,13 +199,13 @@ class ChallengeSelection implements Challenge {
     }
 
     @Override
-    public boolean onArrowLanded(float arrowY) {
+    public boolean onArrowLanded(float distanceToPlayer) {
         if (this.mode == MainStage.GameMode.ROGUE) {
             Object[] items = onGoingChallenges.begin();
             int size = onGoingChallenges.size;
             for (int i = 0; i < size; i++) {
                 Challenge challenge = (Challenge) items[i];
-                final boolean completed = challenge.onArrowLanded(arrowY);
+                final boolean completed = challenge.onArrowLanded(distanceToPlayer);
                 removeAndNotifyCompletedChallenge(challenge, completed);
             }
 

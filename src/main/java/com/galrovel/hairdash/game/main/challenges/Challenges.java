@@ -131,7 +131,7 @@ final class Challenges {
         // Uses the enemy name exactly as given, while the single-round variant lowercases it.
         return new IntGoalChallenge(id, level, goal, "Defeat " + goal + " " + enemyMessage.getEnemyName() + " enemies") {
             @Override
-            public boolean onEnemyKilled(Quest.EnemyMessage message, float value) {
+            public boolean onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
                 // Compares by identity, so only kills of exactly the configured enemy kind count.
                 // The goal check still runs for other kinds, which keeps returning true once the
                 // goal has been met.
@@ -153,7 +153,7 @@ final class Challenges {
             }
 
             @Override
-            public boolean onEnemyKilled(Quest.EnemyMessage message, float value) {
+            public boolean onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
                 if (message == enemyMessage) {
                     ++total;
                 }

@@ -57,8 +57,8 @@ class BaseFTUESequence extends Group implements FTUEObserver {
     }
 
     @Override
-    public void onArrowLanded(float arrowDropX) {
-        combatVisitor.onArrowLanded(arrowDropX);
+    public void onArrowLanded(float distanceToPlayer) {
+        combatVisitor.onArrowLanded(distanceToPlayer);
     }
 
     @Override
@@ -92,8 +92,8 @@ class BaseFTUESequence extends Group implements FTUEObserver {
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage message, float onScreenKillRatio) {
-        combatVisitor.onEnemyKilled(message, onScreenKillRatio);
+    public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
+        combatVisitor.onEnemyKilled(message, distanceToPlayer);
     }
 
     @Override

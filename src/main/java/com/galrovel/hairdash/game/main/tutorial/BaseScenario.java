@@ -369,13 +369,13 @@ public class BaseScenario extends Layer.Resizable implements TutorialSequencer {
     }
 
     @Override
-    public void onArrowLanded(float arrowDropX) {
-        currentChapter.onArrowLanded(arrowDropX);
+    public void onArrowLanded(float distanceToPlayer) {
+        currentChapter.onArrowLanded(distanceToPlayer);
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage enemyQuest, float onScreenKillRatio) {
-        currentChapter.onEnemyKilled(enemyQuest, onScreenKillRatio);
+    public void onEnemyKilled(Quest.EnemyMessage enemyQuest, float distanceToPlayer) {
+        currentChapter.onEnemyKilled(enemyQuest, distanceToPlayer);
     }
 
     @Override

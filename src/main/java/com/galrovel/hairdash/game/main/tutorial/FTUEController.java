@@ -147,8 +147,8 @@ public class FTUEController implements FTUEObserver {
     }
 
     @Override
-    public void onArrowLanded(float remainingDistance) {
-        combatVisitor.onArrowLanded(remainingDistance);
+    public void onArrowLanded(float distanceToPlayer) {
+        combatVisitor.onArrowLanded(distanceToPlayer);
     }
 
     @Override

@@ -144,7 +144,7 @@ final class FTUEStage1Level1 {
 
         ftueLayer.addSequence(new BaseFTUESequence() {
             @Override
-            public void onEnemyKilled(Quest.EnemyMessage type, float relVel) {
+            public void onEnemyKilled(Quest.EnemyMessage type, float distanceToPlayer) {
                 textBox.setTextAndBounce(bundle.get("tutoGratificationLabel"));
                 pauseEntities.accept(true);
                 ftueLayer.background.hide();

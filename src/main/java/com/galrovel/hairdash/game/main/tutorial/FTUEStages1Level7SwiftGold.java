@@ -83,7 +83,7 @@ final class FTUEStages1Level7SwiftGold {
 			}
 
 			@Override
-			public void onEnemyKilled(Quest.EnemyMessage message, float projectileTravelDistance) {
+			public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
 				killedNB--;
 				if (killedNB == 0) {
 					ftueLayer.nextSequence();

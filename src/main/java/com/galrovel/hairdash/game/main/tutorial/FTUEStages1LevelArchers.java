@@ -239,7 +239,7 @@ final class FTUEStages1LevelArchers {
 			}
 
 			@Override
-			public void onEnemyKilled(Quest.EnemyMessage message, float projectileTravelDistance) {
+			public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
 
 				// Only archer and shield kills count toward the two required kills.
 				if (message == Quest.EnemyMessage.ARCHER || message == Quest.EnemyMessage.SHIELD) {
@@ -284,7 +284,7 @@ final class FTUEStages1LevelArchers {
 			}
 
 			@Override
-			public void onEnemyKilled(Quest.EnemyMessage message, float projectileTravelDistance) {
+			public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
 				counter++;
 				// Eight kills of any type are needed before the harder situation is announced.
 				if (counter >= 4 * 2) {

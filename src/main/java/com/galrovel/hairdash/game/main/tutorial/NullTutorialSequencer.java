@@ -98,7 +98,7 @@ public class NullTutorialSequencer extends TutorialSequencers{
 	}
 
 	@Override
-	public void onEnemyKilled(Quest.EnemyMessage message, float projectileTravelDistance) {
+	public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class NullTutorialSequencer extends TutorialSequencers{
 	}
 
 	@Override
-	public void onArrowLanded(float distanceTraveled) {
+	public void onArrowLanded(float distanceToPlayer) {
 
 	}
 }

@@ -171,7 +171,7 @@ public class ScenarioChapter implements TutorialSequencer {
     }
 
     @Override
-    public void onArrowLanded(float damagePerSecond) {
+    public void onArrowLanded(float distanceToPlayer) {
 
     }
 
@@ -181,7 +181,7 @@ public class ScenarioChapter implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage enemyMessage, float damagePerSecond) {
+    public void onEnemyKilled(Quest.EnemyMessage enemyMessage, float distanceToPlayer) {
 
     }
 

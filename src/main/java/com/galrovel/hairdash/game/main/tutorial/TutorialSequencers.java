@@ -216,13 +216,13 @@ public class TutorialSequencers extends Layer implements TutorialSequencer {
     }
 
     @Override
-    public void onArrowLanded(float damagePerSecond) {
-        scenario.onArrowLanded(damagePerSecond);
+    public void onArrowLanded(float distanceToPlayer) {
+        scenario.onArrowLanded(distanceToPlayer);
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage enemyNAgonyMessage, float damagePerSecond) {
-        scenario.onEnemyKilled(enemyNAgonyMessage, damagePerSecond);
+    public void onEnemyKilled(Quest.EnemyMessage enemyNAgonyMessage, float distanceToPlayer) {
+        scenario.onEnemyKilled(enemyNAgonyMessage, distanceToPlayer);
     }
 
     @Override

@@ -119,13 +119,13 @@ public class BaseEnemyCombatObserver implements EnemyCombatObserver {
 	}
 
 	@Override
-	public void onArrowLanded(float angleToPlayer) {
-		delegate.onArrowLanded(angleToPlayer);
+	public void onArrowLanded(float distanceToPlayer) {
+		delegate.onArrowLanded(distanceToPlayer);
 	}
 
 	@Override
-	public void onEnemyKilled(Quest.EnemyMessage message, float angle) {
-		delegate.onEnemyKilled(message, angle);
+	public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
+		delegate.onEnemyKilled(message, distanceToPlayer);
 	}
 
 	@Override

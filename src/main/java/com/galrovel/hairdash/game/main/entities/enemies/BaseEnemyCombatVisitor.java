@@ -135,16 +135,16 @@ public class BaseEnemyCombatVisitor implements EnemyCombatVisitor {
 	}
 
 	@Override
-	public void onArrowLanded(float angleToPlayer) {
+	public void onArrowLanded(float distanceToPlayer) {
 		for (EnemyCombatVisitor observer : delegates) {
-			observer.onArrowLanded(angleToPlayer);
+			observer.onArrowLanded(distanceToPlayer);
 		}
 	}
 
 	@Override
-	public void onEnemyKilled(Quest.EnemyMessage message, float angle) {
+	public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
 		for (EnemyCombatVisitor observer : delegates) {
-			observer.onEnemyKilled(message, angle);
+			observer.onEnemyKilled(message, distanceToPlayer);
 		}
 	}
 

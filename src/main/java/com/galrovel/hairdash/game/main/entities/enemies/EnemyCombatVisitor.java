@@ -41,9 +41,9 @@ public interface EnemyCombatVisitor {
 	 */
 	void onProjectileEnemyKilled(float angleToPlayer);
 
-	void onArrowLanded(float angleToPlayer);
+	void onArrowLanded(float distanceToPlayer);
 
-	void onEnemyKilled(Quest.EnemyMessage enemyMessage, float angle);
+	void onEnemyKilled(Quest.EnemyMessage enemyMessage, float distanceToPlayer);
 
 	void onEnemyBlocked(Quest.EnemyMessage enemyMessage);
 

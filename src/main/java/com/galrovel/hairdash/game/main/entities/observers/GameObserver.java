@@ -70,7 +70,7 @@ public class GameObserver implements EnemyCombatVisitor, PlayerDataObserver, Gol
     }
 
     @Override
-    public void onArrowLanded(float range) {
+    public void onArrowLanded(float distanceToPlayer) {
     }
 
     @Override
@@ -215,7 +215,7 @@ public class GameObserver implements EnemyCombatVisitor, PlayerDataObserver, Gol
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage enemyMessage, float heightOffset) {
+    public void onEnemyKilled(Quest.EnemyMessage enemyMessage, float distanceToPlayer) {
     }
 
     @Override

@@ -28,7 +28,7 @@ public class KillXEnemyWhileYFlameVictoryCondition extends CounterObjectiveVicto
     }
 
     @Override
-    public void onEnemyKilled(Quest.EnemyMessage message, float value) {
+    public void onEnemyKilled(Quest.EnemyMessage message, float distanceToPlayer) {
         // Kills count only once the latest accolade level has reached the target; kills below it
         // are dropped, not deferred. Before any accolade arrives the level is 0, so a target of 0
         // or less counts every kill.

@@ -5,11 +5,11 @@ import com.galrovel.hairdash.game.quests.Quest;
 
 /**
  * Receives a notice each time an enemy comes within the player's range, together with the quest
- * message and an extra counter.
+ * message and the enemy's distance to the player.
  */
 public interface PlayerRangeObserver {
 
-    void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int extraCounter);
+    void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int distance);
 
     /**
      * Forwards each notice to every delegate, in array order.
@@ -29,9 +29,9 @@ public interface PlayerRangeObserver {
         }
 
         @Override
-        public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int extraCounter) {
+        public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int distance) {
             for (PlayerRangeObserver observer : delegates) {
-                observer.onEnemyInRange(enemy, enemyMessage, extraCounter);
+                observer.onEnemyInRange(enemy, enemyMessage, distance);
             }
         }
     }

@@ -180,8 +180,8 @@ class BaseFTUESequence extends Group implements FTUEObserver {
     }
 
     @Override
-    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyQuest, int durationToImpact) {
-        playerRangeObserver.onEnemyInRange(enemy, enemyQuest, durationToImpact);
+    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyQuest, int distance) {
+        playerRangeObserver.onEnemyInRange(enemy, enemyQuest, distance);
     }
 
 

@@ -280,8 +280,8 @@ public class BaseScenario extends Layer.Resizable implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyQuest, int durationToImpact) {
-        currentChapter.onEnemyInRange(enemy, enemyQuest, durationToImpact);
+    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyQuest, int distance) {
+        currentChapter.onEnemyInRange(enemy, enemyQuest, distance);
     }
 
     /**

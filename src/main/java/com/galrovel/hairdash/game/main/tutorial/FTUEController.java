@@ -184,8 +184,8 @@ public class FTUEController implements FTUEObserver {
     }
 
     @Override
-    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyType, int number) {
-        playerRangeObserver.onEnemyInRange(enemy, enemyType, number);
+    public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyType, int distance) {
+        playerRangeObserver.onEnemyInRange(enemy, enemyType, distance);
     }
 
     @Override

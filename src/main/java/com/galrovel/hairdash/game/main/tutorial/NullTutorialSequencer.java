@@ -127,7 +127,7 @@ public class NullTutorialSequencer extends TutorialSequencers{
 	}
 
 	@Override
-	public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int toTravel) {
+	public void onEnemyInRange(Enemy enemy, Quest.EnemyMessage enemyMessage, int distance) {
 
 	}
 

@@ -96,7 +96,7 @@ public class ScenarioChapter implements TutorialSequencer {
 
 
     @Override
-    public void onEnemyInRange(Enemy next, Quest.EnemyMessage rangeMessage, int inRange) {
+    public void onEnemyInRange(Enemy next, Quest.EnemyMessage rangeMessage, int distance) {
 
     }
 

@@ -146,8 +146,8 @@ public class TutorialSequencers extends Layer implements TutorialSequencer {
     }
 
     @Override
-    public void onEnemyInRange(Enemy next, Quest.EnemyMessage rangeMessage, int inRange) {
-        scenario.onEnemyInRange(next, rangeMessage, inRange);
+    public void onEnemyInRange(Enemy next, Quest.EnemyMessage rangeMessage, int distance) {
+        scenario.onEnemyInRange(next, rangeMessage, distance);
     }
 
     @Override

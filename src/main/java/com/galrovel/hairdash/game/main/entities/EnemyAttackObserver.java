@@ -10,11 +10,12 @@ public interface EnemyAttackObserver {
     boolean canDamageBombEnemy();
 
     /**
-     * testOnly lets a caller run the hit handling as a test only.
+     * applyScoreX2ForAllAsEnemyType is set when the kill-all power kills the enemy, so the attacker
+     * adds the kill-all score bonus.
      */
-    void onEnemyHitByThisAttacker(boolean bombExplosion, Enemy enemy, boolean killedByControllables, int hpLoss, int iteration, boolean fromPlayerSide, Consumer<Integer> coinCallback, boolean testOnly);
+    void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean killedByControllables, int hpLoss, int iteration, boolean addPointsToScore, Consumer<Integer> onPointsAdded, boolean applyScoreX2ForAllAsEnemyType);
 
-    void onEnemyHitByThisAttacker(boolean bombExplosion, Enemy enemy, boolean killedByControllables, int hpLoss, int iteration, boolean fromPlayerSide, Consumer<Integer> coinCallback);
+    void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean killedByControllables, int hpLoss, int iteration, boolean addPointsToScore, Consumer<Integer> onPointsAdded);
 
     void onEnemyDying(Enemy me);
 

@@ -290,12 +290,12 @@ public class MageEnemy extends Enemy {
                 }
 
                 @Override
-                public void onEnemyHitByThisAttacker(boolean killed, Enemy enemy, boolean sawHit, int damage, int round, boolean granted, Consumer<Integer> emitMissDamage) {
+                public void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean sawHit, int damage, int round, boolean addPointsToScore, Consumer<Integer> onPointsAdded) {
 
                 }
 
                 @Override
-                public void onEnemyHitByThisAttacker(boolean killedEnemy, Enemy enemy, boolean engagingCombat, int roundDamageCausedToEnemy, int totalRoundsForEnemy, boolean flashEnemyfForEnemy, Consumer<Integer> emitLostHPOnEnemy, boolean lastHit) {
+                public void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean engagingCombat, int roundDamageCausedToEnemy, int totalRoundsForEnemy, boolean addPointsToScore, Consumer<Integer> onPointsAdded, boolean applyScoreX2ForAllAsEnemyType) {
 
                 }
             });

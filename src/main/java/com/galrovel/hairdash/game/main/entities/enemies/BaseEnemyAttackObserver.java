@@ -10,21 +10,21 @@ import com.galrovel.hairdash.utilities.Consumer;
 public class BaseEnemyAttackObserver implements EnemyAttackObserver {
 
 	/**
-	 * The aircraft variant does nothing here and does not forward to the shorter overload.
+	 * The eight-argument variant does nothing here and does not forward to the shorter overload.
 	 */
 	@Override
-	public void onEnemyHitByThisAttacker(boolean isCriticalHit, Enemy enemy, boolean isCountered,
+	public void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean isCountered,
 	                                     int damageDealt,
-	                                     int attackerHP, boolean isDead,
-	                                     Consumer<Integer> stopDyingAnimationCb, boolean
-			                                     attackerIsAircraft) {
+	                                     int attackerHP, boolean addPointsToScore,
+	                                     Consumer<Integer> onPointsAdded, boolean
+			                                     applyScoreX2ForAllAsEnemyType) {
 	}
 
 	@Override
-	public void onEnemyHitByThisAttacker(boolean isCriticalHit, Enemy enemy, boolean isCountered,
+	public void onEnemyHitByThisAttacker(boolean isLethal, Enemy enemy, boolean isCountered,
 	                                     int damageDealt,
-	                                     int attackerHP, boolean isDead,
-	                                     Consumer<Integer> stopDyingAnimationCb) {
+	                                     int attackerHP, boolean addPointsToScore,
+	                                     Consumer<Integer> onPointsAdded) {
 
 	}
 

@@ -701,8 +701,8 @@ public class Player extends BaseGroup implements SpawnerObserver, Entity, PowerU
             .hit(a, Utility.requireNonNull(direction));
     }
 
-    public void onTankMissedHisAttack(final Enemy enemy, final int scoreToKill) {
-        controller.onTankMissedHisAttack(enemy, scoreToKill);
+    public void onTankMissedHisAttack(final Enemy enemy, final int missCount) {
+        controller.onTankMissedHisAttack(enemy, missCount);
     }
 
     public EnemyAttackObserver asAttacker() {

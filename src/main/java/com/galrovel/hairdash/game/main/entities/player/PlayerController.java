@@ -1059,8 +1059,8 @@ public class PlayerController {
         this.rogueGameplayObserver = rogueGameplayObserver;
     }
 
-    void onTankMissedHisAttack(Enemy enemy, int distance) {
-        rogueGameplayObserver.boatDodge(enemy, distance);
+    void onTankMissedHisAttack(Enemy enemy, int missCount) {
+        rogueGameplayObserver.boatDodge(enemy, missCount);
     }
 
     void onGoldSwiftKilled(Enemy enemy) {

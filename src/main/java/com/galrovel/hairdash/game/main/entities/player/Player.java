@@ -618,9 +618,9 @@ public class Player extends BaseGroup implements SpawnerObserver, Entity, PowerU
         controller.startIdling();
     }
 
-    public void startReviving(final boolean invincible,
+    public void startReviving(final boolean killAllEnemies,
         final Runnable onReviving) {
-        controller.startReviving(invincible, onReviving);
+        controller.startReviving(killAllEnemies, onReviving);
     }
 
     public void outOfCombat() {

@@ -608,9 +608,9 @@ public class PlayerController {
     }
 
     /**
-     * Revives the player, then kills or staggers the enemies depending on kill.
+     * Revives the player, then kills or staggers the enemies depending on killAllEnemies.
      */
-    void startReviving(boolean kill, Runnable revived) {
+    void startReviving(boolean killAllEnemies, Runnable revived) {
         state = Player.State.REVIVING;
         speedManager.reset();
         viewActor.changeAnimation(Player.State.REVIVING);
@@ -629,7 +629,7 @@ public class PlayerController {
             }
         });
         CompletionBarrierAction reviveKillCompletionBarrier = new CompletionBarrierAction(1, () -> {
-            if (kill) {
+            if (killAllEnemies) {
                 killAll();
             } else {
                 staggerEnemies();

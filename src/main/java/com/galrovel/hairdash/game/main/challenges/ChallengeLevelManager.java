@@ -76,9 +76,9 @@ class ChallengeLevelManager {
         this.localStarNumber = loadedData.challengeLevelLocalStar;
     }
 
-    void onSave(ChallengeManager.ChallengeManagerData dataToLoad) {
-        dataToLoad.challengeLevel = this.level;
-        dataToLoad.challengeLevelLocalStar = this.localStarNumber;
+    void onSave(ChallengeManager.ChallengeManagerData dataToSave) {
+        dataToSave.challengeLevel = this.level;
+        dataToSave.challengeLevelLocalStar = this.localStarNumber;
     }
 
     @Value

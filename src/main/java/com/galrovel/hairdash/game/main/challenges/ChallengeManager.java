@@ -229,8 +229,8 @@ public class ChallengeManager implements SaveDataIOObserver, Challenge {
     }
 
     @Override
-    public void onSave(SerializableSaveData dataToLoad) {
-        ChallengeManagerData data = (ChallengeManagerData) dataToLoad;
+    public void onSave(SerializableSaveData dataToSave) {
+        ChallengeManagerData data = (ChallengeManagerData) dataToSave;
         // Writes the selection and the level/star state into the same data object that onLoad
         // reads back.
         currentSelection.save(data);

@@ -71,8 +71,8 @@ public class LevelsManager implements SaveDataIOObserver {
         return levelsStageData.getStages();
     }
 
-    public LevelsConfiguration getLevelConfiguration(int stage, int level) {
-        return levelsStageData.getLevelConfiguration(stage, level);
+    public LevelsConfiguration getLevelConfiguration(int level, int stage) {
+        return levelsStageData.getLevelConfiguration(level, stage);
     }
 
     /**
@@ -89,16 +89,16 @@ public class LevelsManager implements SaveDataIOObserver {
         }
     }
 
-    public int nbStarsForTime(int stage, int levelId, float time) {
-        return levelsStageData.nbStarsForTime(stage, levelId, time);
+    public int nbStarsForTime(int levelId, int stage, float time) {
+        return levelsStageData.nbStarsForTime(levelId, stage, time);
     }
 
-    public float timeForThreeStarsRequiredForLevel(int stage, int levelId) {
-        return levelsStageData.timeForThreeStarsRequiredForLevel(stage, levelId);
+    public float timeForThreeStarsRequiredForLevel(int levelId, int stage) {
+        return levelsStageData.timeForThreeStarsRequiredForLevel(levelId, stage);
     }
 
-    public float timeForTwoStarsRequiredForLevel(int stage, int levelId) {
-        return levelsStageData.timeForTwoStarsRequiredForLevel(stage, levelId);
+    public float timeForTwoStarsRequiredForLevel(int levelId, int stage) {
+        return levelsStageData.timeForTwoStarsRequiredForLevel(levelId, stage);
     }
 
     float getStageStarCompletion(int stage) {
@@ -113,36 +113,36 @@ public class LevelsManager implements SaveDataIOObserver {
         return levelsStageData.getStageStarCompletionData(stage);
     }
 
-    public void completeStarsForLevelIfNewRecord(int stage, int levelId, int stars) {
-        levelsStageData.completeStarsForLevelIfNewRecord(stage, levelId, stars);
+    public void completeStarsForLevelIfNewRecord(int levelId, int stage, int stars) {
+        levelsStageData.completeStarsForLevelIfNewRecord(levelId, stage, stars);
     }
 
-    public void onLevelFailed(int stage, int levelId) {
-        levelsStageData.onLevelFailed(stage, levelId);
+    public void onLevelFailed(int levelId, int stage) {
+        levelsStageData.onLevelFailed(levelId, stage);
     }
 
-    public void onThreeStarsFailed(int stage, int levelId) {
-        levelsStageData.onThreeStarsFailed(stage, levelId);
+    public void onThreeStarsFailed(int levelId, int stage) {
+        levelsStageData.onThreeStarsFailed(levelId, stage);
     }
 
-    public int getNbRetriesForLevel(int stage, int levelId) {
-        return levelsStageData.getNbRetriesForLevel(stage, levelId);
+    public int getNbRetriesForLevel(int levelId, int stage) {
+        return levelsStageData.getNbRetriesForLevel(levelId, stage);
     }
 
-    public int getNbThreeStarsRetriesForLevel(int stage, int levelId) {
-        return levelsStageData.getNbThreeStarsRetriesForLevel(stage, levelId);
+    public int getNbThreeStarsRetriesForLevel(int levelId, int stage) {
+        return levelsStageData.getNbThreeStarsRetriesForLevel(levelId, stage);
     }
 
-    public boolean isLevelAlreadyCompleted(int stage, int levelId) {
-        return levelsStageData.isLevelAlreadyCompleted(stage, levelId);
+    public boolean isLevelAlreadyCompleted(int levelId, int stage) {
+        return levelsStageData.isLevelAlreadyCompleted(levelId, stage);
     }
 
-    public boolean isLevelAllStarsCompleted(int stage, int levelId) {
-        return levelsStageData.isLevelAllStarsCompleted(stage, levelId);
+    public boolean isLevelAllStarsCompleted(int levelId, int stage) {
+        return levelsStageData.isLevelAllStarsCompleted(levelId, stage);
     }
 
-    int nbStars(int stage, int levelId) {
-        return levelsStageData.nbStars(stage, levelId);
+    int nbStars(int levelId, int stage) {
+        return levelsStageData.nbStars(levelId, stage);
     }
 
     public int getXPBonus(int stage) {

@@ -221,12 +221,12 @@ class LevelsStageData {
     /**
      * Assumes starsGoals holds at least 3 entries; a shorter array throws.
      */
-    float timeForThreeStarsRequiredForLevel(int level, int id) {
-        return getLevelStarsGoals(level, id)[2];
+    float timeForThreeStarsRequiredForLevel(int level, int stage) {
+        return getLevelStarsGoals(level, stage)[2];
     }
 
-    float timeForTwoStarsRequiredForLevel(int level, int id) {
-        return getLevelStarsGoals(level, id)[1];
+    float timeForTwoStarsRequiredForLevel(int level, int stage) {
+        return getLevelStarsGoals(level, stage)[1];
     }
 
     /**

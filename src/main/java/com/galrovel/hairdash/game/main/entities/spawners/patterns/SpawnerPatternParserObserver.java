@@ -60,21 +60,21 @@ public class SpawnerPatternParserObserver implements  PatternJSONLoader.JSONEdit
   }
 
   @Override
-  public void onPatternFileName(String fileName, String s) {
+  public void onPatternFileName(String fileName, String path) {
   }
 
   @Override
-  public void onPatternCreationDate(String s) {
+  public void onPatternCreationDate(String creationDate) {
   }
 
   @Override
-  public void onPatternLastModificationDate(String s) {
+  public void onPatternLastModificationDate(String lastModificationDate) {
   }
 
   @Override
-  public void onChildrenOf(String s) {
+  public void onChildrenOf(String parentName) {
     // An unregistered id makes the parent null, and the next enemy added after it fails.
-    currentParent = ids.get(s);
+    currentParent = ids.get(parentName);
   }
 
   @Override
@@ -132,17 +132,17 @@ public class SpawnerPatternParserObserver implements  PatternJSONLoader.JSONEdit
   }
 
   @Override
-  public void onEnemyField(String s, JsonValue jsonValue, String s1) {
+  public void onEnemyField(String enemyName, JsonValue enemyRoot, String fieldName) {
     // Copied to a local so the null check and the call below see the same builder; before any
     // onEnemyType it is null and the field is only reported.
     EnemyBuilders.Builder currentBuilder = this.currentBuilder;
     // Keys are the field name passed as the third argument, such as "x" or "hp_" plus an HP type;
     // an unknown key is logged, not thrown.
-    BiConsumer<JsonValue, EnemyBuilders.Builder> consumer = fieldsSetter.get(s1);
+    BiConsumer<JsonValue, EnemyBuilders.Builder> consumer = fieldsSetter.get(fieldName);
     if(consumer != null && currentBuilder != null) {
-      consumer.accept(jsonValue, currentBuilder);
+      consumer.accept(enemyRoot, currentBuilder);
     } else {
-      System.err.println("[PatternJSONLoader]: Can not find field to load: " + s1 + "for builder: " + currentBuilder + " for node: " + jsonValue);
+      System.err.println("[PatternJSONLoader]: Can not find field to load: " + fieldName + "for builder: " + currentBuilder + " for node: " + enemyRoot);
     }
   }
 

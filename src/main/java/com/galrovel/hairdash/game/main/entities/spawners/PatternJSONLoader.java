@@ -135,7 +135,7 @@ public class PatternJSONLoader {
 
         void onPatternName(String name, String author);
 
-        void onSynchronizedParent(String x, String y, String fullName);
+        void onSynchronizedParent(String leftNodeId, String rightNodeId, String nodeToBeCreated);
 
         void onEnemyType(String name, Spawner.EnemySpawnerEnum type, String queue);
 

@@ -376,29 +376,29 @@ public class MyGame extends Game {
 					noLoad = true;
 					PopUpManager popUpManager = new PopUpManager(spriteSkin);
 
-					GameLifeCycleObserverComposite GameLifeCycleObserverComposite = new GameLifeCycleObserverComposite();
-					GameLifeCycleObserverComposite.addChildren(popUpManager);
+					GameLifeCycleObserverComposite gameLifeCycleObserver = new GameLifeCycleObserverComposite();
+					gameLifeCycleObserver.addChildren(popUpManager);
 					profileManager.getQuestManager().addCompletionObserver(popUpManager.questObserver()); // we add the popUp manager as observer for the quest manager
 					// The configured gem bonus is added on every launch, after the save has been
 					// loaded.
 					profileManager.getGemsManager().addToGems(ServiceProvider.get(GameConfiguration.class).getGemBonus());
 
 
-					GameLifeCycleObserverComposite.addChildren(profileManager.getQuestManager().getLifeCycleObserver());
+					gameLifeCycleObserver.addChildren(profileManager.getQuestManager().getLifeCycleObserver());
 
 					// Observers must be attached before this notification, otherwise the pop-up
 					// and quest observers miss it.
-					GameLifeCycleObserverComposite.onPostTransitionLayerStarted();
+					gameLifeCycleObserver.onPostTransitionLayerStarted();
 
 					if (!this.gameConfiguration.isDevelopment()) {
-						switchToGameRunnable = () -> setScreen(createHairDashGameScreen(spriteSkin, popUpManager, GameLifeCycleObserverComposite));
+						switchToGameRunnable = () -> setScreen(createHairDashGameScreen(spriteSkin, popUpManager, gameLifeCycleObserver));
 					} else {
 						switchToGameRunnable = () -> setScreen(new BuilderModeSelectionScreen(Arrays.asList(
 								new AbstractMap.SimpleEntry<>("CHALLENGE UI", (Supplier<Screen>) ChallengeTestUIs::createGameOverChallengeControllerTests),
 								new AbstractMap.SimpleEntry<>("TEXT EFFECTS", (Supplier<Screen>) () -> (UIScreens.createSlapFeedback(spriteSkin))),
 								new AbstractMap.SimpleEntry<>("NO MORE ENERGY", (Supplier<Screen>) () -> (LevelsTestUIs.createNoMoreEnergyPopup(spriteSkin, profileManager))),
 								new AbstractMap.SimpleEntry<>("POWER UP SHOP", (Supplier<Screen>) () -> (PowerUpTestUIS.shopScreen(profileManager))),
-								new AbstractMap.SimpleEntry<>("GAME", (Supplier<Screen>) () -> (createHairDashGameScreen(spriteSkin, popUpManager, GameLifeCycleObserverComposite)))),
+								new AbstractMap.SimpleEntry<>("GAME", (Supplier<Screen>) () -> (createHairDashGameScreen(spriteSkin, popUpManager, gameLifeCycleObserver)))),
 								spriteSkin, this));
 					}
 
@@ -617,8 +617,8 @@ public class MyGame extends Game {
 	/**
 	 * The constant arguments (true, null, false) are passed to MainScreen unchanged.
 	 */
-	private MainScreen createHairDashGameScreen(Skin skin, PopUpManager popUpManager, GameLifeCycleObserverComposite GameLifeCycleObserverComposite) {
-		return new MainScreen(skin, assetManager, adService, analyticsManager, profileManager, GameLifeCycleObserverComposite, popUpManager, socialServices,
+	private MainScreen createHairDashGameScreen(Skin skin, PopUpManager popUpManager, GameLifeCycleObserverComposite gameLifeCycleObserver) {
+		return new MainScreen(skin, assetManager, adService, analyticsManager, profileManager, gameLifeCycleObserver, popUpManager, socialServices,
 				facebookService, gameSparksService, toastsManager, networkChangeNotifier, this, true, null, false);
 	}
 

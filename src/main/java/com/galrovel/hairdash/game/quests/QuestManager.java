@@ -288,18 +288,18 @@ public class QuestManager implements EnemyCombatVisitor,
   }
 
   @Override
-  public void onEnemyKilled(EnemyMessage EnemyMessage, float distanceToPlayer) {
-    this.gameObserver.onEnemyKilled(EnemyMessage, distanceToPlayer);
+  public void onEnemyKilled(EnemyMessage enemyMessage, float distanceToPlayer) {
+    this.gameObserver.onEnemyKilled(enemyMessage, distanceToPlayer);
     final float oldPercentCompleted = this.currentQuest.getPercentCompleted();
-    final boolean isCompleted = this.currentQuest.onEnemyKilled(EnemyMessage, distanceToPlayer);
+    final boolean isCompleted = this.currentQuest.onEnemyKilled(enemyMessage, distanceToPlayer);
     checkCompletion(oldPercentCompleted != this.currentQuest.getPercentCompleted(), isCompleted);
   }
 
   @Override
-  public void onEnemyBlocked(EnemyMessage EnemyMessage) {
-    this.gameObserver.onEnemyBlocked(EnemyMessage);
+  public void onEnemyBlocked(EnemyMessage enemyMessage) {
+    this.gameObserver.onEnemyBlocked(enemyMessage);
     final float oldPercentCompleted = this.currentQuest.getPercentCompleted();
-    final boolean isCompleted = this.currentQuest.onEnemyBlocked(EnemyMessage);
+    final boolean isCompleted = this.currentQuest.onEnemyBlocked(enemyMessage);
     checkCompletion(oldPercentCompleted != this.currentQuest.getPercentCompleted(), isCompleted);
   }
 

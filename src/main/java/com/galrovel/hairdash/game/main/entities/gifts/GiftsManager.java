@@ -104,11 +104,11 @@ public class GiftsManager implements SaveDataIOObserver {
 
     @Override
     public void onLoad(SerializableSaveData data) {
-        final GiftData GiftData = (GiftData) data;
+        final GiftData giftData = (GiftData) data;
 
-        this.lastGiftID = GiftData.getLastGiftID();
+        this.lastGiftID = giftData.getLastGiftID();
 
-        final TimerSerializableData timerData = GiftData.getTimerData();
+        final TimerSerializableData timerData = giftData.getTimerData();
 
 
 
@@ -125,15 +125,15 @@ public class GiftsManager implements SaveDataIOObserver {
 
     @Override
     public void onSave(SerializableSaveData data) {
-        final GiftData GiftData = (GiftData) data;
+        final GiftData giftData = (GiftData) data;
 
-        GiftData.setLastGiftID(this.lastGiftID);
+        giftData.setLastGiftID(this.lastGiftID);
 
         // With no timer running, timerData is left as it was in the data object.
         if(timer == null) {
             return;
         }
 
-        GiftData.setTimerData(this.timer.getSerializableData());
+        giftData.setTimerData(this.timer.getSerializableData());
     }
 }

@@ -27,7 +27,7 @@ public class ShopEntry extends Table {
     private final Actor bestLabel;
 
     public ShopEntry(ShopEntryConfiguration configuration) {
-        HDSkin HDSkin = ServiceProvider.get(HDSkin.class);
+        HDSkin hdSkin = ServiceProvider.get(HDSkin.class);
         CustomNinePatchDrawable upNPD = UIS.npShopEntryBackground();
 
         // Zero paddings let the icon and description use the whole background, ignoring the
@@ -41,10 +41,10 @@ public class ShopEntry extends Table {
         Actor contentDescription = configuration.contentDescription;
         Button buyButton = configuration.buyButton;
 
-        hotLabel = createHotLabel(HDSkin);
-        bestLabel = createBestLabel(HDSkin);
+        hotLabel = createHotLabel(hdSkin);
+        bestLabel = createBestLabel(hdSkin);
 
-        Table entryBackground = new Table(HDSkin);
+        Table entryBackground = new Table(hdSkin);
         entryBackground.background(upNPD);
 
         entryBackground.add(icon).padBottom(25).row();

@@ -44,23 +44,23 @@ public class ShieldEnemy extends Enemy {
                                                 EntitiesLayer pointsLayer, int shadowScale) {
         // Every entry is the same direction, so each of the numOfHits hits must come from the side
         // the enemy faces. A numOfHits of 0 gives an empty array.
-        Array<HPDirection> numbers = new Array<>(numOfHits);
-        final HPDirection color = dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT;
+        Array<HPDirection> hpDirections = new Array<>(numOfHits);
+        final HPDirection hpDirection = dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT;
         for (int i = 0; i < numOfHits; i++) {
-            numbers.add(color);
+            hpDirections.add(hpDirection);
         }
         // The view is built lazily from the finished enemy, because the view actor reads the
         // enemy's controller while it is being constructed.
         ViewCreator viewCreator = e -> ShieldEnemyController.ShieldEnemyViewActor.createShieldEnemyViewActor(animations, e, skin);
-        return new ShieldEnemy(pos, numbers, player, skin, entitiesContainer, pointsLayer
+        return new ShieldEnemy(pos, hpDirections, player, skin, entitiesContainer, pointsLayer
                 , entitiesSpeedManager, viewCreator, bonusCreator, points, shadowScale);
     }
 
-    private ShieldEnemy(Vector2 pos, Array<HPDirection> numbers, Player player, Skin skin, EntitiesContainer entitiesContainer, EntitiesLayer pointsLayer,
+    private ShieldEnemy(Vector2 pos, Array<HPDirection> hpDirections, Player player, Skin skin, EntitiesContainer entitiesContainer, EntitiesLayer pointsLayer,
                         EntitiesSpeedManager entitiesSpeedManager, ViewCreator view, Bonuses.BonusCreator bonusCreator, int points, int shadowScale) {
         // The controller is built with an attack range of 115f. ATTACK_RANGE (46f) is not used in
         // this construction.
-        super(pos, numbers, HEIGHT, new ShieldEnemyController(entitiesContainer, player, 115f, pointsLayer, skin, points, shadowScale)
+        super(pos, hpDirections, HEIGHT, new ShieldEnemyController(entitiesContainer, player, 115f, pointsLayer, skin, points, shadowScale)
                 , view, skin, entitiesSpeedManager
                 , AudioControllers.getINSTANCE().get(ShieldEnemyAudioController.class)
                 , ATTACK_FRAME, Shadow.ShadowType.SMALL);

@@ -27,16 +27,16 @@ public class StandardEnemy extends Enemy {
                                                     EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations, int points,
                                                     CameraShakeManager shakeManager, Consumer<Actor> pointLayer, int shadowScale) {
         // Always exactly one hit, taken from the side the enemy faces.
-        Array<HPDirection> numbers = new Array<>(1);
-        numbers.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
-        return new StandardEnemy(pos, numbers, player, skin, entitiesContainer, entitiesSpeedManager, animations, shakeManager, bonusCreator, pointLayer, points, shadowScale);
+        Array<HPDirection> hpDirections = new Array<>(1);
+        hpDirections.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
+        return new StandardEnemy(pos, hpDirections, player, skin, entitiesContainer, entitiesSpeedManager, animations, shakeManager, bonusCreator, pointLayer, points, shadowScale);
     }
 
-    StandardEnemy(Vector2 pos, Array<HPDirection> numbers, Player player, Skin skin, EntitiesContainer entitiesContainer,
+    StandardEnemy(Vector2 pos, Array<HPDirection> hpDirections, Player player, Skin skin, EntitiesContainer entitiesContainer,
                   EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations,
                   CameraShakeManager shakeManager, Bonuses.BonusCreator bonusCreator,
                   Consumer<Actor> pointLayer, int points, int shadowScale) {
-        super(pos, numbers, HEIGHT, new EnemyController(entitiesContainer, player, shakeManager,
+        super(pos, hpDirections, HEIGHT, new EnemyController(entitiesContainer, player, shakeManager,
                         shadowScale, points), animations, skin, entitiesSpeedManager
                 , AudioControllers.getINSTANCE().get(StandardEnemyAudioController.class)
                 , ATTACK_FRAME, Shadow.ShadowType.SMALL, pointLayer);

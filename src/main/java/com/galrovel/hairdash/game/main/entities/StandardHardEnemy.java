@@ -23,16 +23,16 @@ public class StandardHardEnemy extends StandardEnemy {
                                                             EntitiesContainer entitiesContainer, Bonuses.BonusCreator bonusCreator,
                                                             EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations2, int points,
                                                             CameraShakeManager shakeManager, Consumer<Actor> pointLayer, int shadowScale) {
-        Array<HPDirection> numbers = new Array<>(1);
-        numbers.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
-        return new StandardHardEnemy(pos, numbers, player, skin, entitiesContainer, entitiesSpeedManager, bonusCreator,
+        Array<HPDirection> hpDirections = new Array<>(1);
+        hpDirections.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
+        return new StandardHardEnemy(pos, hpDirections, player, skin, entitiesContainer, entitiesSpeedManager, bonusCreator,
                 animations2, shakeManager, pointLayer, points, shadowScale);
     }
 
-    private StandardHardEnemy(Vector2 pos, Array<HPDirection> numbers, Player player, Skin skin,
+    private StandardHardEnemy(Vector2 pos, Array<HPDirection> hpDirections, Player player, Skin skin,
                               EntitiesContainer entitiesContainer, EntitiesSpeedManager entitiesSpeedManager,
                               Bonuses.BonusCreator bonusCreator, EnemyAnimation animations, CameraShakeManager shakeManager, Consumer<Actor> pointActorLayer, int points, int shadowScale) {
-        super(pos, numbers, player, skin, entitiesContainer, entitiesSpeedManager,
+        super(pos, hpDirections, player, skin, entitiesContainer, entitiesSpeedManager,
                 animations, shakeManager, bonusCreator, pointActorLayer, points, shadowScale);
         // Runs after super so the view actor already exists when the angry action is attached.
         EnemyViewActor.addAngryAction(viewActor, this);

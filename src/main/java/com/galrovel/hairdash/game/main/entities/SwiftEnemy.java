@@ -29,8 +29,8 @@ public class SwiftEnemy extends Enemy {
                                               EntitiesContainer entitiesContainer, EntitiesSpeedManager entitiesSpeedManager,
                                               Bonuses.BonusCreator bonusCreator, EnemyAnimation animations, int points,
                                               CameraShakeManager shakeManager, Consumer<Actor> pointLayer, int shadowScale) {
-        Array<HPDirection> numbers = buildHP(dir, numOfHits);
-        return new SwiftEnemy(pos, numbers, player, skin, entitiesContainer, entitiesSpeedManager
+        Array<HPDirection> hpDirections = buildHP(dir, numOfHits);
+        return new SwiftEnemy(pos, hpDirections, player, skin, entitiesContainer, entitiesSpeedManager
                 , animations, shakeManager, bonusCreator
                 , pointLayer, points, shadowScale);
     }
@@ -41,20 +41,20 @@ public class SwiftEnemy extends Enemy {
      */
     static Array<HPDirection> buildHP(Direction dir, int numOfHits) {
         // Built as an ordered array, so the order of the hits is kept.
-        Array<HPDirection> numbers = new Array<>(true, numOfHits);
-        numbers.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
+        Array<HPDirection> hpDirections = new Array<>(true, numOfHits);
+        hpDirections.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
         for (int i = 1; i < numOfHits; i++) {
             // dir is flipped after each add, so each entry is the opposite of the previous one.
-            numbers.add(dir == Direction.RIGHT ? HPDirection.LEFT : HPDirection.RIGHT);
+            hpDirections.add(dir == Direction.RIGHT ? HPDirection.LEFT : HPDirection.RIGHT);
             dir = dir.opposite();
         }
-        return numbers;
+        return hpDirections;
     }
 
-    SwiftEnemy(Vector2 pos, Array<HPDirection> numbers, Player player, Skin skin, EntitiesContainer entitiesContainer,
+    SwiftEnemy(Vector2 pos, Array<HPDirection> hpDirections, Player player, Skin skin, EntitiesContainer entitiesContainer,
                EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations,
                CameraShakeManager shakeManager, Bonuses.BonusCreator bonusCreator, Consumer<Actor> pointLayer, int points, int shadowScale) {
-        super(pos, numbers, HEIGHT, new SwiftController(entitiesContainer, player, shakeManager,
+        super(pos, hpDirections, HEIGHT, new SwiftController(entitiesContainer, player, shakeManager,
                         shadowScale, points), animations, skin, entitiesSpeedManager
                 , AudioControllers.getINSTANCE().get(SwiftEnemyAudioController.class)
                 , ATTACK_FRAME, Shadow.ShadowType.SMALL, pointLayer);

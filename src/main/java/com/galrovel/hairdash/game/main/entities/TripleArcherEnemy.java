@@ -22,7 +22,7 @@ public class TripleArcherEnemy extends Enemy {
     private static final float HEIGHT = 59;
     public static final float ATTACK_SPEED = .24f;
 
-    public static TripleArcherEnemy createTripleArcherEnemy(Vector2 enemyCenterX, Direction direction, Player player, Skin skin,
+    public static TripleArcherEnemy createTripleArcherEnemy(Vector2 position, Direction direction, Player player, Skin skin,
                                                             EntitiesContainer entitiesContainer, EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animation,
                                                             int spawningHeightPadding, EntitiesLayer entitiesLayer,
                                                             Consumer<Actor> deathSpiritAdder, int directionRandomNumber) {
@@ -31,17 +31,17 @@ public class TripleArcherEnemy extends Enemy {
         {
             hpDirection.add(direction == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
         }
-        return new TripleArcherEnemy(enemyCenterX, hpDirection, player, skin, entitiesContainer, entitiesLayer,
+        return new TripleArcherEnemy(position, hpDirection, player, skin, entitiesContainer, entitiesLayer,
                 entitiesSpeedManager, animation, deathSpiritAdder, spawningHeightPadding, directionRandomNumber,
                 ProjectileLauncherEnemyComponent.tripleKnife());
     }
 
-    TripleArcherEnemy(Vector2 enemyCenterX, Array<HPDirection> hpDirection, Player player, Skin skin,
+    TripleArcherEnemy(Vector2 position, Array<HPDirection> hpDirection, Player player, Skin skin,
                       EntitiesContainer entitiesContainer, EntitiesLayer entitiesLayer,
                       EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animation,
                       Consumer<Actor> deathSpiritAdder, int spawningHeightPadding, int directionRandomNumber,
                       ProjectileLauncherEnemyComponent.ProjectileFactory projectileFactory) {
-        super(enemyCenterX, hpDirection, HEIGHT, new TripleArcherEnemyController(entitiesContainer, player, entitiesLayer,
+        super(position, hpDirection, HEIGHT, new TripleArcherEnemyController(entitiesContainer, player, entitiesLayer,
                         skin, directionRandomNumber, projectileFactory, spawningHeightPadding),
                 animation, skin, entitiesSpeedManager,
                 AudioControllers.getINSTANCE().get(ArcherEnemyAudioController.class), 1, Shadow.ShadowType.SMALL,

@@ -22,7 +22,7 @@ public class TripleArcherHardEnemy extends TripleArcherEnemy {
      */
     public static final float ATTACK_SPEED = .09f;
 
-    public static TripleArcherHardEnemy createTripleArcherHard(Vector2 enemyCenterX, Direction direction, Player player, Skin skin,
+    public static TripleArcherHardEnemy createTripleArcherHard(Vector2 position, Direction direction, Player player, Skin skin,
                                                                EntitiesContainer entitiesContainer, EntitiesSpeedManager entitiesSpeedManager,
                                                                EnemyAnimation animation, int spawningHeightPadding, EntitiesLayer entitiesLayer,
                                                                Consumer<Actor> deathSpiritAdder, int directionRandomNumber) {
@@ -31,12 +31,12 @@ public class TripleArcherHardEnemy extends TripleArcherEnemy {
         {
             hpDirection.add(direction == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
         }
-        return new TripleArcherHardEnemy(enemyCenterX, hpDirection, player, skin, entitiesContainer, entitiesLayer,
+        return new TripleArcherHardEnemy(position, hpDirection, player, skin, entitiesContainer, entitiesLayer,
                 entitiesSpeedManager, animation, deathSpiritAdder, spawningHeightPadding, directionRandomNumber);
     }
 
-    private TripleArcherHardEnemy(Vector2 enemyCenterX, Array<HPDirection> hpDirection, Player player, Skin skin, EntitiesContainer entitiesContainer, EntitiesLayer entitiesLayer, EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animation, Consumer<Actor> deathSpiritAdder, int spawningHeightPadding, int directionRandomNumber) {
-        super(enemyCenterX, hpDirection, player, skin, entitiesContainer, entitiesLayer, entitiesSpeedManager, animation,
+    private TripleArcherHardEnemy(Vector2 position, Array<HPDirection> hpDirection, Player player, Skin skin, EntitiesContainer entitiesContainer, EntitiesLayer entitiesLayer, EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animation, Consumer<Actor> deathSpiritAdder, int spawningHeightPadding, int directionRandomNumber) {
+        super(position, hpDirection, player, skin, entitiesContainer, entitiesLayer, entitiesSpeedManager, animation,
                 deathSpiritAdder, spawningHeightPadding, directionRandomNumber, ProjectileLauncherEnemyComponent.tripleKnifeFast());
         // Runs after the parent constructor, so the view actor already exists when the angry
         // action is attached.

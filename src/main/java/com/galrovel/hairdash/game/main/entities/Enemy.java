@@ -130,11 +130,11 @@ public abstract class Enemy extends BaseGroup implements Entity,
   }
 
   Enemy(final Vector2 pos, final Array<HPDirection> hpDirections, final float frameW,
-                  final EnemyController controller, final ViewCreator viewActor0, final Skin skin,
+                  final EnemyController controller, final ViewCreator viewCreator, final Skin skin,
                   final EntitiesSpeedManager speedManager, final EnemyAudioController audioController,
-                  final int attackFrame0, Shadow.ShadowType shadowType) {
+                  final int attackFrame, Shadow.ShadowType shadowType) {
     super(pos.x, pos.y, WIDTH, frameW, Touchable.disabled, false);
-    this.attackFrame = attackFrame0;
+    this.attackFrame = attackFrame;
     // The enemy faces away from the side of its first HP. A first HP of LEFT gives a direction of
     // RIGHT, and any other first HP gives LEFT.
     dir = hpDirections.get(0) == HPDirection.LEFT ? Direction.RIGHT : Direction.LEFT;
@@ -148,7 +148,7 @@ public abstract class Enemy extends BaseGroup implements Entity,
     this.speedManager = Utility.requireNonNull(speedManager);
     this.audioController = audioController;
     this.challengeManager = ServiceProvider.get(ChallengeManager.class);
-    this.viewActor = viewActor0.createEnemyViewActor(this);
+    this.viewActor = viewCreator.createEnemyViewActor(this);
     this.comboActor = new ComboActor(this, this.viewActor);
     this.lifeActor = new LifeActor(Layouts.trackedView(this), hp, skin);
     this.lifeObserver = this.lifeActor;
@@ -161,10 +161,10 @@ public abstract class Enemy extends BaseGroup implements Entity,
   Enemy(final Vector2 pos, final Array<HPDirection> hpDirections, final float frameW,
                   final EnemyController controller, final EnemyAnimation animation, final Skin skin,
                   final EntitiesSpeedManager speedManager, final EnemyAudioController audioController,
-                  final int attackFrame0, Shadow.ShadowType shadowType, Consumer<Actor> layout) {
+                  final int attackFrame, Shadow.ShadowType shadowType, Consumer<Actor> layout) {
     this(pos, hpDirections, frameW, controller,
         (Enemy enemyController) -> EnemyViewActor.createEnemyViewActor(animation, EnemyViewControllers.viewController(enemyController), layout),
-        skin, speedManager, audioController, attackFrame0, shadowType);
+        skin, speedManager, audioController, attackFrame, shadowType);
   }
 
   protected float getLandingDuration() {

@@ -21,12 +21,12 @@ public class StandardHardEnemy extends StandardEnemy {
 
     public static StandardHardEnemy createStandardHardEnemy(Vector2 pos, Direction dir, Player player, Skin skin,
                                                             EntitiesContainer entitiesContainer, Bonuses.BonusCreator bonusCreator,
-                                                            EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations2, int points,
+                                                            EntitiesSpeedManager entitiesSpeedManager, EnemyAnimation animations, int points,
                                                             CameraShakeManager shakeManager, Consumer<Actor> pointLayer, int shadowScale) {
         Array<HPDirection> hpDirections = new Array<>(1);
         hpDirections.add(dir == Direction.RIGHT ? HPDirection.RIGHT : HPDirection.LEFT);
         return new StandardHardEnemy(pos, hpDirections, player, skin, entitiesContainer, entitiesSpeedManager, bonusCreator,
-                animations2, shakeManager, pointLayer, points, shadowScale);
+                animations, shakeManager, pointLayer, points, shadowScale);
     }
 
     private StandardHardEnemy(Vector2 pos, Array<HPDirection> hpDirections, Player player, Skin skin,

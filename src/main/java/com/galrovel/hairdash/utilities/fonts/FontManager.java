@@ -55,15 +55,15 @@ public class FontManager {
      * Mipmapped linear filtering keeps generated glyphs smooth when scaled down; white lets
      * callers tint the font through its color.
      */
-    private static FontManager createFontManager(AssetManager assetManager1) {
-        assetManager = assetManager1;
-        FreeTypeFontGenerator.FreeTypeFontParameter param1 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param1.genMipMaps = true;
-        param1.minFilter = param1.magFilter = TextureFilter.MipMapLinearLinear;
-        param1.color = Color.WHITE;
+    private static FontManager createFontManager(AssetManager manager) {
+        assetManager = manager;
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.genMipMaps = true;
+        parameter.minFilter = parameter.magFilter = TextureFilter.MipMapLinearLinear;
+        parameter.color = Color.WHITE;
 
-        HashMap<String, BitmapFontWrap> registeredFonts1 = new HashMap<String, BitmapFontWrap>();
-        return new FontManager(param1, registeredFonts1);
+        HashMap<String, BitmapFontWrap> fonts = new HashMap<String, BitmapFontWrap>();
+        return new FontManager(parameter, fonts);
     }
 
     public void dispose() {

@@ -112,8 +112,8 @@ public class MainScreen extends ScreenAdapter implements TransitionScreens.Trans
 		};
 		// The pause callback hides the background stage whenever the game stage reports it is
 		// paused.
-		gameStage = new MainStage(this.game,uiStage, this, profileManager, analyticsManager, adService, socialServices, facebookService, gameSparksService, toastsManager, gameLifeCycleObserver, batch, skin, speedManager, backgroundStage::addNearTheShip, paused1 -> {
-			backgroundStage.getRoot().setVisible(!paused1);
+		gameStage = new MainStage(this.game,uiStage, this, profileManager, analyticsManager, adService, socialServices, facebookService, gameSparksService, toastsManager, gameLifeCycleObserver, batch, skin, speedManager, backgroundStage::addNearTheShip, paused -> {
+			backgroundStage.getRoot().setVisible(!paused);
 		}, backgroundStage, hduiStage::setHomeLayer, hduiStage::onHomeRemoved, levelDash);
 		ServiceProvider.getINSTANCE().register(gameStage, true);
 		// The background follows the gameplay camera, so the game stage must exist before this

@@ -119,7 +119,7 @@ public class LevelsButtonController extends Stack {
     BiConsumer<Integer, Integer> startLevelWrapper =
         Utility.wrap(
             shouldStartTutorial,
-            (level, level2) -> {
+            (level, levelStage) -> {
               topBar.removeAndUnsubscribeCurrencies();
             });
     LevelsResizable resizable =

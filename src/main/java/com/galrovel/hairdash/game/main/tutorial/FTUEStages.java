@@ -36,18 +36,17 @@ public final class FTUEStages {
     }
 
     /**
-     * The level is an Integer, so a null level throws when it is unboxed in the comparison. Level
-     * numbers do not match method names: level 4 builds stage1Level3, and so on.
+     * The level is an Integer, so a null level throws when it is unboxed in the comparison.
      */
     public static FTUEController tutorialForStage(int stageNumber, Integer level, Consumer<Boolean> pauseEntities) {
         if (stageNumber == 1 && level == 1) {
             return FTUEStage1Level1.stage1Level1(pauseEntities);
         } else if (stageNumber == 1 && level == 4) {
-            return FTUEStages1LevelArchers.stage1Level3(pauseEntities);
-        } else if (stageNumber == 1 && level == 5) {
             return FTUEStages1LevelArchers.stage1Level4(pauseEntities);
-        } else if (stageNumber == 1 && level == 6) {
+        } else if (stageNumber == 1 && level == 5) {
             return FTUEStages1LevelArchers.stage1Level5(pauseEntities);
+        } else if (stageNumber == 1 && level == 6) {
+            return FTUEStages1LevelArchers.stage1Level6(pauseEntities);
         } else if (stageNumber == 1 && level == 7) {
             return FTUEStages1Level7SwiftGold.stage1Level7SwiftGold(pauseEntities);
         } else if (stageNumber == 1 && level == 8) {

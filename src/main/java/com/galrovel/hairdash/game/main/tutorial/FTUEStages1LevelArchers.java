@@ -28,7 +28,7 @@ final class FTUEStages1LevelArchers {
 		throw new UnsupportedOperationException("This is a utility class and cannot be instantiated");
 	}
 
-	static FTUEController stage1Level3(Consumer<Boolean> pauseEntities) {
+	static FTUEController stage1Level4(Consumer<Boolean> pauseEntities) {
 		FTUEResizable ftueLayer = new FTUEResizable(pauseEntities);
 		TextBox textBox = ftueLayer.textBox;
 
@@ -139,7 +139,7 @@ final class FTUEStages1LevelArchers {
      * This level has no sequences, so the controller only attaches an empty layer and hides the
      * HUD and ceremony.
      */
-    static FTUEController stage1Level4(Consumer<Boolean> pauseEntities) {
+    static FTUEController stage1Level5(Consumer<Boolean> pauseEntities) {
 		FTUEResizable ftueLayer = new FTUEResizable(pauseEntities);
 		ServiceProvider.get(TutorialStage.class).addResizable(ftueLayer);
 
@@ -149,7 +149,7 @@ final class FTUEStages1LevelArchers {
 		return ftueController;
 	}
 
-	static FTUEController stage1Level5(Consumer<Boolean> pauseEntities) {
+	static FTUEController stage1Level6(Consumer<Boolean> pauseEntities) {
 		FTUEResizable ftueLayer = new FTUEResizable(pauseEntities);
 		TextBox textBox = ftueLayer.textBox;
 
@@ -178,7 +178,7 @@ final class FTUEStages1LevelArchers {
 				pauseEntities.accept(true);
 				textBox.setTextAndBounce("Barrels don't recoil when you attack them." +
 						"\n[GOLD]They are very dangerous combined with knife throwers.");
-				// This is the same offset as the level 3 highlight without the final +170. On a
+				// This is the same offset as the level 4 highlight without the final +170. On a
 				// 1280-wide layer it gives 996.
 				float sorcererX =
 						(ftueLayer.getWidth() / 2f) +

@@ -136,10 +136,10 @@ class PowerUpShopView extends NonOpaqueResizable {
         CustomLabel goldLabel = UIS.boldText70("GOLD", UIS.GREYED_OUT_LABEL_COLOR);
         CustomLabel earnedLabel = UIS.boldText40("earned", UIS.GREYED_OUT_LABEL_COLOR);
         Actor coinIcon = Layouts.actor(skin, "Hd/UI/Icons/icon_img_coin_01");
-        IncrementalCounterHd goldLabel2 = new IncrementalCounterHd(FontManager.getInstance().get("changa_bold_70.fnt"), "x", "", UIS.LIGHT_YELLOW_TEXT_COLOR, Color.WHITE);
+        IncrementalCounterHd goldCounter = new IncrementalCounterHd(FontManager.getInstance().get("changa_bold_70.fnt"), "x", "", UIS.LIGHT_YELLOW_TEXT_COLOR, Color.WHITE);
         // The counter runs from its start to the stage gold over 0.3 s. It is started later, in
         // the coin background sequence.
-        goldLabel2.setEndValue(gameData.getStageGoldGathered())
+        goldCounter.setEndValue(gameData.getStageGoldGathered())
                 .setDuration(0.3f);
         Actor darkBkg = UIS.darkBkg();
         // The claim callback runs first, then the pre-shop slides out and fades. The currency
@@ -156,7 +156,7 @@ class PowerUpShopView extends NonOpaqueResizable {
 
 
         VerticalGroup goldTopSection = Layouts.verticalGroup(-20, goldLabel, earnedLabel);
-        HorizontalGroup collectedGroup = Layouts.horizontalGroup(60, coinIcon, goldLabel2);
+        HorizontalGroup collectedGroup = Layouts.horizontalGroup(60, coinIcon, goldCounter);
 
         Stack coinBackground = new Stack();
         coinBackground.add(darkBkg);
@@ -206,7 +206,7 @@ class PowerUpShopView extends NonOpaqueResizable {
                     // With zero gold there is nothing to count, so the barrier is hit directly;
                     // otherwise the chain after it would never run.
                     if (gameData.getStageGoldGathered() > 0)
-                        goldLabel2.start(coinsAnimFinished::hit);
+                        goldCounter.start(coinsAnimFinished::hit);
                     else
                         coinsAnimFinished.hit();
                 }))
@@ -268,11 +268,11 @@ class PowerUpShopView extends NonOpaqueResizable {
         powerUpGroup = new HorizontalGroup().grow();
         MutableConsumer<Boolean> createItems = new MutableConsumer<>();
         // Purchases left before the regular row restocks; reset to 2 on every rebuild.
-        int[] buyCouner = new int[]{2};
+        int[] buyCounter = new int[]{2};
         BiConsumer<NewPowerUp, BiCallback> wrapBuyCounter = (powerup, callback) -> {
             // Post-decrement, so the test is true exactly on the second purchase (2→1, then 1→0).
             // Later buys take the plain path until the counter is reset.
-            if (buyCouner[0]-- == 1)
+            if (buyCounter[0]-- == 1)
                 shopBuy.accept(powerup, callback.onSuccessWrap(() -> createItems.accept(false))); // second purchase restocks the item row
             else
                 shopBuy.accept(powerup, callback);
@@ -287,7 +287,7 @@ class PowerUpShopView extends NonOpaqueResizable {
         GoldVRItemView goldView = new GoldVRItemView(rogueData, goldVRItem, lock);
         CustomButton refreshButton = createRefreshButton(() -> createItems.accept(true), lock, shopParameter.getPlayerStats());
         // The cell is kept so a refresh can swap the one-round item in place.
-        Cell withSpecialItem1 = itemLayoutTable
+        Cell oneRoundItemCell = itemLayoutTable
                 .add(oneRoundView)
                 .padLeft(50);
         itemLayoutTable
@@ -303,7 +303,7 @@ class PowerUpShopView extends NonOpaqueResizable {
         // Rebuilds the regular row. With refresh true it also rerolls the one-round item, but only
         // if it hasn't been bought.
         createItems.add(refresh -> {
-            buyCouner[0] = 2;
+            buyCounter[0] = 2;
             powerUpGroup.clear();
             int refreshed = 0;
             CompletionBarrierAction refreshFinished = new CompletionBarrierAction(1);
@@ -312,12 +312,12 @@ class PowerUpShopView extends NonOpaqueResizable {
             createAndAddItems(shopParameter, lock, refreshFinished, powerUps, wrapBuyCounter, refreshed);
             if (refresh) {
                 // The cast relies on this cell only ever holding a OneRoundItemView.
-                OneRoundItemView boughtOrUnbought = (OneRoundItemView) withSpecialItem1.getActor();
+                OneRoundItemView boughtOrUnbought = (OneRoundItemView) oneRoundItemCell.getActor();
                 if (!boughtOrUnbought.bought) {
-                    withSpecialItem1.clearActor();
+                    oneRoundItemCell.clearActor();
                     // A throwaway final barrier is passed so the top elements, which already
                     // appeared, aren't gated again.
-                    withSpecialItem1.setActor(createOneRoundItemView(shopParameter, lock, oneRoundItem, shopBuy, refreshFinished, 2, new CompletionBarrierAction(1)));
+                    oneRoundItemCell.setActor(createOneRoundItemView(shopParameter, lock, oneRoundItem, shopBuy, refreshFinished, 2, new CompletionBarrierAction(1)));
                 }
             }
             refreshFinished.hit();
@@ -363,48 +363,48 @@ class PowerUpShopView extends NonOpaqueResizable {
      * Parameter i is the stagger index, with a delay of i × 0.2 s. The second barrier is hit when
      * this item has appeared.
      */
-    private static OneRoundItemView createOneRoundItemView(PowerUpShopController.ShopParameter shopParameter, Lock lock, Supplier<NewPowerUp> oneRoundItem, BiConsumer<NewPowerUp, BiCallback> shopBuy, CompletionBarrierAction itemsAppearanceFinished, int i, CompletionBarrierAction itemsAppearanceFinished2) {
+    private static OneRoundItemView createOneRoundItemView(PowerUpShopController.ShopParameter shopParameter, Lock lock, Supplier<NewPowerUp> oneRoundItem, BiConsumer<NewPowerUp, BiCallback> shopBuy, CompletionBarrierAction itemsAppearanceFinished, int i, CompletionBarrierAction itemAppeared) {
         OneRoundItemView item = new OneRoundItemView(oneRoundItem.get(), lock, shopBuy, shopParameter.getGoldSupplier());
         ActionBuilders.prepareBouncyGrowApparition(item);
         item.addAction(sequence(
                 itemsAppearanceFinished.lock(), delay(i * 0.2f),
                 ActionBuilders.bouncyGrowApparition(),
-                itemsAppearanceFinished2
+                itemAppeared
         ));
         return item;
     }
 
     private static Actor createScoreSection(int score, int bestScore) {
         CustomLabel s = UIS.boldText70("SCORE", UIS.ORANGE_LABEL_COLOR);
-        CustomLabel s2 = UIS.semiBoldText60(String.valueOf(score), UIS.BEIGE_LABEL_COLOR);
+        CustomLabel scoreValue = UIS.semiBoldText60(String.valueOf(score), UIS.BEIGE_LABEL_COLOR);
         CustomLabel b = UIS.boldText70("BEST", genColor("877862"));
-        CustomLabel b2 = UIS.semiBoldText60(String.valueOf(bestScore), genColor("d1af70"));
-        VerticalGroup vr3 = new VerticalGroup();
-        vr3.addActor(s);
-        vr3.addActor(s2);
-        VerticalGroup vr4 = new VerticalGroup();
-        vr4.addActor(b);
-        vr4.addActor(b2);
-        VerticalGroup hor = new VerticalGroup().space(20);
-        hor.addActor(vr3);
-        hor.addActor(vr4);
-        return hor;
+        CustomLabel bestValue = UIS.semiBoldText60(String.valueOf(bestScore), genColor("d1af70"));
+        VerticalGroup scoreColumn = new VerticalGroup();
+        scoreColumn.addActor(s);
+        scoreColumn.addActor(scoreValue);
+        VerticalGroup bestColumn = new VerticalGroup();
+        bestColumn.addActor(b);
+        bestColumn.addActor(bestValue);
+        VerticalGroup scoreColumns = new VerticalGroup().space(20);
+        scoreColumns.addActor(scoreColumn);
+        scoreColumns.addActor(bestColumn);
+        return scoreColumns;
     }
 
     private static Actor createScoreSectionSmall(int score, int bestScore) {
         CustomLabel s = UIS.boldText50("SCORE", UIS.ORANGE_LABEL_COLOR);
-        CustomLabel s2 = UIS.semiBoldText40(String.valueOf(score), UIS.BEIGE_LABEL_COLOR);
+        CustomLabel scoreValue = UIS.semiBoldText40(String.valueOf(score), UIS.BEIGE_LABEL_COLOR);
         CustomLabel b = UIS.boldText50("BEST", genColor("877862"));
-        CustomLabel b2 = UIS.semiBoldText40(String.valueOf(bestScore), genColor("d1af70"));
-        VerticalGroup vr3 = new VerticalGroup();
-        vr3.addActor(s);
-        vr3.addActor(s2);
-        VerticalGroup vr4 = new VerticalGroup();
-        vr4.addActor(b);
-        vr4.addActor(b2);
+        CustomLabel bestValue = UIS.semiBoldText40(String.valueOf(bestScore), genColor("d1af70"));
+        VerticalGroup scoreColumn = new VerticalGroup();
+        scoreColumn.addActor(s);
+        scoreColumn.addActor(scoreValue);
+        VerticalGroup bestColumn = new VerticalGroup();
+        bestColumn.addActor(b);
+        bestColumn.addActor(bestValue);
         HorizontalGroup hor = new HorizontalGroup().space(50);
-        hor.addActor(vr3);
-        hor.addActor(vr4);
+        hor.addActor(scoreColumn);
+        hor.addActor(bestColumn);
         return hor;
     }
 
@@ -451,41 +451,41 @@ class PowerUpShopView extends NonOpaqueResizable {
 
     private CustomButton createContinueButton(int rogueStage, Lock lock, Runnable onClick) {
         CustomLabel s = UIS.boldText40("STAGE " + rogueStage, UIS.GREEN_BUTTON_LABEL_COLOR);
-        TextureActor brown = Layouts.actor(get(HDSkin.class), "Hd/UI/Icons/bottom_icon_resume")
+        TextureActor resumeIcon = Layouts.actor(get(HDSkin.class), "Hd/UI/Icons/bottom_icon_resume")
                 .color(UIS.GREEN_BUTTON_LABEL_COLOR);
-        scaleSize(brown, 0.7f);
+        scaleSize(resumeIcon, 0.7f);
         return green(
-                Layouts.horizontalGroup(10, s, brown),
+                Layouts.horizontalGroup(10, s, resumeIcon),
                 lock, onClick
         );
     }
 
     private CustomButton createRefreshButton(Runnable onClick, Lock lock, PlayerStats stats) {
         HDSkin skin = get(HDSkin.class);
-        Actor brown1 = Layouts.actor(skin, "Hd/UI/Icons/btnIconReset");
-        Layouts.scaleSize(brown1, 0.9f);
-        brown1.setColor(PURPLE_BUTTON_LABEL_COLOR);
+        Actor refreshIcon = Layouts.actor(skin, "Hd/UI/Icons/btnIconReset");
+        Layouts.scaleSize(refreshIcon, 0.9f);
+        refreshIcon.setColor(PURPLE_BUTTON_LABEL_COLOR);
         // The refresh price is fixed at 5 and must match the amount checked and deducted below.
-        CustomLabel row = boldText50(String.valueOf(5), UIS.PURPLE_BUTTON_LABEL_COLOR);
-        HorizontalGroup i6 = Layouts.horizontalGroup(0,
-                container(brown1).padRight(8),
+        CustomLabel priceLabel = boldText50(String.valueOf(5), UIS.PURPLE_BUTTON_LABEL_COLOR);
+        HorizontalGroup refreshContent = Layouts.horizontalGroup(0,
+                container(refreshIcon).padRight(8),
                 scaleSize(Layouts.actor(skin, "Hd/UI/Common/icon_gem"), 0.5f),
-                container(row).padRight(10)
+                container(priceLabel).padRight(10)
         );
-        return purple(i6, lock, () -> {
+        return purple(refreshContent, lock, () -> {
             // Locked on press. Released either when the fallback shop closes or after the row is
             // rebuilt in createItems.
             lock.lock();
-            AnalyticsManager aml = get(AnalyticsManager.class);
+            AnalyticsManager analytics = get(AnalyticsManager.class);
             // With fewer than 5, nothing is deducted and a shop is opened instead. Its close
             // callback releases the lock.
             if (stats.getGolds() < 5) {
-                aml.onShopOpenedBecauseNoMoney();
+                analytics.onShopOpenedBecauseNoMoney();
                 get(HighResolutionStage.class).addResizable(
                         ShopBuilder.createShop(stats, lock::unlock, 0));
                 return;
             }
-            aml.onEndlessShopRefreshed(5);
+            analytics.onEndlessShopRefreshed(5);
             // Deducted before the rebuild, so the new row's buy buttons see the reduced balance.
             stats.setGolds(stats.getGolds() - 5);
             onClick.run();

@@ -164,7 +164,7 @@ public class EditorModeController extends GameController {
 
     // The editor zooms out by 0.5 from the camera's current zoom, for example from 1.0 to 1.5.
     OrthographicCamera stageCamera = (OrthographicCamera) this.stageCamera;
-    ((OrthographicCamera) this.stageCamera).zoom += 0.5f;
+    stageCamera.zoom += 0.5f;
     // The vertical position is fixed at 162 and is set again on every zoom change.
     screenPosition.y = 162f;
     stageCamera.update();
@@ -194,16 +194,16 @@ public class EditorModeController extends GameController {
     // T zooms in and U zooms out by 0.025 per frame, so the speed of the change depends on the
     // frame rate.
     if (Gdx.input.isKeyPressed(Input.Keys.T)) {
-      ((OrthographicCamera) this.stageCamera).zoom -= .025f;
+      stageCamera.zoom -= .025f;
       screenPosition.y = 162f;
-      ((OrthographicCamera) this.stageCamera).update();
-      currentZoom = ((OrthographicCamera) this.stageCamera).zoom;
+      stageCamera.update();
+      currentZoom = stageCamera.zoom;
     }
     if (Gdx.input.isKeyPressed(Input.Keys.U)) {
-      ((OrthographicCamera) this.stageCamera).zoom += .025f;
+      stageCamera.zoom += .025f;
       screenPosition.y = 162f;
-      ((OrthographicCamera) this.stageCamera).update();
-      currentZoom = ((OrthographicCamera) this.stageCamera).zoom;
+      stageCamera.update();
+      currentZoom = stageCamera.zoom;
     }
     // The camera always follows screenPosition, so any pan made elsewhere is overwritten each
     // frame.

@@ -58,7 +58,7 @@ final class LevelsMessages {
 		private BaseGroup createShieldVeteran(Skin skin) {
 			BaseGroup group = new BaseGroup();
 
-			EnemyAnimation animated = (EnemyAnimation) ServiceProvider.get(SpawnerScenarii.Animations.class)
+			EnemyAnimation animated = ServiceProvider.get(SpawnerScenarii.Animations.class)
 					.get(Spawner.EnemySpawnerEnum.SHIELD_ENEMY);
 			CustomDurationAnimation customDurationAnimation = animated.get("RUNNING").getAnimation1();
 			CustomDurationAnimation runningAnimation = new CustomDurationAnimation(customDurationAnimation);
@@ -160,7 +160,7 @@ final class LevelsMessages {
 		private BaseGroup createShieldVeteran(Skin skin) {
 			BaseGroup group = new BaseGroup();
 
-			EnemyAnimation animated = (EnemyAnimation) ServiceProvider.get(SpawnerScenarii.Animations.class)
+			EnemyAnimation animated = ServiceProvider.get(SpawnerScenarii.Animations.class)
 					.get(Spawner.EnemySpawnerEnum.SHIELD_ENEMY);
 			CustomDurationAnimation customDurationAnimation = animated.get("RUNNING").getAnimation1();
 			CustomDurationAnimation runningAnimation = new CustomDurationAnimation(customDurationAnimation);
@@ -288,7 +288,7 @@ final class LevelsMessages {
 	static BaseGroup createEnemyView(Skin skin, Spawner.EnemySpawnerEnum enemySpawnerEnum) {
 		BaseGroup group = new BaseGroup();
 
-		EnemyAnimation animated = (EnemyAnimation) ServiceProvider.get(SpawnerScenarii.Animations.class)
+		EnemyAnimation animated = ServiceProvider.get(SpawnerScenarii.Animations.class)
 				.get(enemySpawnerEnum);
 		CustomDurationAnimation customDurationAnimation = animated.get("RUNNING").getAnimation1();
 		CustomDurationAnimation runningAnimation = new CustomDurationAnimation(customDurationAnimation);

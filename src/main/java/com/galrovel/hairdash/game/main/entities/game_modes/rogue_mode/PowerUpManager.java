@@ -94,8 +94,8 @@ public final class PowerUpManager implements PowerUp.PowerUpDataObserver {
 
         // The callbacks go onto the registered instance that received the added quantity, before
         // its view is created and charged.
-        ((PowerUp)registered).setOnPowerUpLoaded(onPowerUpLoaded);
-        ((PowerUp)registered).setOnPowerUpActivated(onPowerUpActivated);
+        registered.setOnPowerUpLoaded(onPowerUpLoaded);
+        registered.setOnPowerUpActivated(onPowerUpActivated);
         // Must be set through the setter before any active power up is added, since it is called
         // without a null check.
         onActivePowerUpCreated.accept(registered);

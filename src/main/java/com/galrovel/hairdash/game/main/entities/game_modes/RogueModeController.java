@@ -723,7 +723,7 @@ public class RogueModeController extends GameController {
         analyticsManager.onScreenChanged("LevelVictory");
 
         final PlayerStats.GoldEvolution finalGoldEvolution = goldEvolution;
-        Runnable createCompleteScreen1 = () -> {
+        Runnable createCompleteScreen = () -> {
             HDUIStage hdUIStage = ServiceProvider.get(HDUIStage.class);
             CurrencyTopBarResizable currencyTopBarResizable = configureCurrenciesTopBar(profileManager);
             Consumer<Actor> addToCurrenciesResizable = currencyTopBarResizable::addActor;
@@ -766,9 +766,7 @@ public class RogueModeController extends GameController {
                     ));
             hdUIStage.addTopUIResizableAndShow(currencyTopBarResizable);
         };
-        Runnable createCompleteScreen0 = createCompleteScreen1;
-
-        show(new WorldCombatCompletedCeremony(() -> switchToGameOverLayer(createCompleteScreen0)));
+        show(new WorldCombatCompletedCeremony(() -> switchToGameOverLayer(createCompleteScreen)));
     }
 
     /**

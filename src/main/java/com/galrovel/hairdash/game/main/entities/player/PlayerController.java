@@ -259,8 +259,7 @@ public class PlayerController {
     public int getRange() {
         final int range = 165;
         // The base range of 165 goes through BONUS_RANGE first and then INFINITE_RANGE_ROUND.
-        int distance = powerUpComponent.get(PowerUpComponent.PowerUpID.INFINITE_RANGE_ROUND).apply(powerUpComponent.get(PowerUpComponent.PowerUpID.BONUS_RANGE).apply(range));
-        return distance;
+        return powerUpComponent.get(PowerUpComponent.PowerUpID.INFINITE_RANGE_ROUND).apply(powerUpComponent.get(PowerUpComponent.PowerUpID.BONUS_RANGE).apply(range));
     }
 
 

@@ -53,12 +53,11 @@ class TargetComponent {
      * range, plus 1,000,000 while a weapon with infinite range is held.
      */
     boolean targetInRange(Player player, Enemy enemy) {
-        boolean result = false;
         if (enemy == null) {
             return false;
         }
         return Utility.dist(player, enemy) <= (getControllerRange.get()
                 + bonusComponent.rangeInfinite(arcaneDataBundle)
-                + (player.hasWeapon() && (swordComponent.hasInfiniteRange()) ? 1_000_000 : 0)) ? true : result;
+                + (player.hasWeapon() && (swordComponent.hasInfiniteRange()) ? 1_000_000 : 0));
     }
 }

@@ -56,8 +56,7 @@ public class SaveParser {
 
     private SaveFileData parseSaveFile() {
         final String readString = Gdx.files.local("errors_188742974010.log").readString();
-        final SaveFileData fileData = json.fromJson(SaveFileData.class, decrypt(readString));
-        return fileData;
+        return json.fromJson(SaveFileData.class, decrypt(readString));
     }
 
     /**

@@ -464,9 +464,7 @@ public class EnemyBuilders {
          */
         @Override
         public BossBuilder mirror() {
-            BossBuilder mirror = copy();
-
-            return mirror;
+            return copy();
         }
 
         /**

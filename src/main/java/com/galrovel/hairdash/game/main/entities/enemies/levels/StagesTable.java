@@ -116,8 +116,7 @@ class StagesTable extends Table {
         horizontalGroup.addActor(endView);
         horizontalGroup.addActor(LevelsTable.createLevelSidesPad(skin));
 
-        ScrollPane scrollPane = UIS.scrollPane(horizontalGroup);
-        return scrollPane;
+        return UIS.scrollPane(horizontalGroup);
     }
 
     private static LevelStageView createStageView(int stage, int currentStage, StarCompletionData starsArity, String subtitle, boolean isLastStage, HDSkin skin) {

@@ -319,8 +319,7 @@ public class PowerUpsRewardsBuilder {
     private static Actor createGaugeSection(Runnable stampListener, Array<RewardData> data, ProfileManager profileManager, PlayerViewActor playerViewActor, CompletionBarrierAction endGoldShownListener, CompletionBarrierAction endRightAListener) {
         // The gauge starts after the gold count is shown and releases endRightAListener, which
         // becomes startButtons.
-        PowerUpsGauge gauge = new PowerUpsGauge(data, profileManager, playerViewActor, stampListener, endGoldShownListener, endRightAListener);
-        return gauge;
+        return new PowerUpsGauge(data, profileManager, playerViewActor, stampListener, endGoldShownListener, endRightAListener);
     }
 
     private static VerticalGroup createGoldSection(int gold, Runnable listener, HDSkin hdSkin, CompletionBarrierAction endLadderSection, CompletionBarrierAction endAllActions) {

@@ -60,9 +60,7 @@ class Chapter3 extends QuestChapters.BaseQuestChapter {
         creators.put("Quest 3.2.", () -> new QuestAttackDifferentDirXTimes("Quest 3.2.", ATTACK_DIFFERENT_DIR_X_TIMES));
         creators.put("Quest 3.3.", () -> new QuestEarnXAccolade("Quest 3.3.", EARN_X_ACCOLADE_SECOND));
         creators.put("Quest 3.4.", () -> new QuestAttackDifferentDirXTimes("Quest 3.4.", ATTACk_DIFFERENT_DIR_X_TIME_SECOND));
-        // Passes the literal 500 rather than REACH_X_SCORE; line 464 uses the constant, so a
-        // change to one value must also be made to the other.
-        creators.put("Quest 3.5.", () -> new QuestScore("Quest 3.5.", 500));
+        creators.put("Quest 3.5.", () -> new QuestScore("Quest 3.5.", REACH_X_SCORE));
         return creators;
     }
 

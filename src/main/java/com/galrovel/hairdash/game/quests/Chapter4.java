@@ -51,9 +51,7 @@ class Chapter4 extends QuestChapters.BaseQuestChapter {
         LinkedHashMap<String, QuestChapters.QuestCreator> creators = new LinkedHashMap<>(6);
 
         descriptions.put("Quest 4.1.", QuestTravelXMeters.computeDescription(TRAVEL_X_METERS));
-        // The description takes the literal 5 while the creator on line 567 uses
-        // KILL_X_BOMB_OVERALL (also 5), so both must be kept equal.
-        descriptions.put("Quest 4.2.", QuestKillXBombEnemy.computeDescription(5, false));
+        descriptions.put("Quest 4.2.", QuestKillXBombEnemy.computeDescription(KILL_X_BOMB_OVERALL, false));
         descriptions.put("Quest 4.3.", QuestTravelXMeters.computeDescription(TRAVEL_X_METERS_FINAL));
         descriptions.put("Quest 4.4.", QuestKillXBombEnemy.computeDescription(KILL_X_BOMBS_ONE_ROUND, true));
         descriptions.put("Quest 4.5.", QuestEarnXAccolade.computeDescription(EARN_X_ACCOLADE));

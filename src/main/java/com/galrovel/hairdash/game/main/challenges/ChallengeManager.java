@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Logger;
 import com.galrovel.hairdash.game.main.MainStage;
+import com.galrovel.hairdash.game.main.entities.player.GameStats;
 import com.galrovel.hairdash.game.main.entities.saves.SaveDataIOObserver;
 import com.galrovel.hairdash.game.main.entities.saves.SerializableSaveData;
 import com.galrovel.hairdash.game.quests.Quest;
@@ -181,16 +182,16 @@ public class ChallengeManager implements SaveDataIOObserver, Challenge {
     static int getUnlockCostFor(int level) {
         switch (level) {
             case 1:
-                return 40;
+                return GameStats.COST_TO_UNLOCK_1_STAR_CHALLENGE;
             case 2:
-                return 80;
+                return GameStats.COST_TO_UNLOCK_2_STAR_CHALLENGE;
             case 3:
-                return 160;
+                return GameStats.COST_TO_UNLOCK_3_STAR_CHALLENGE;
             default:
                 // Static, so the error is logged through the registered manager instance, which
                 // has to exist in ServiceProvider by then.
                 ServiceProvider.get(ChallengeManager.class).log.error("No cost found for the reward value: " + level + " Lv1: 1 Lv2: 2 Lv3: 3");
-                return 160;
+                return GameStats.COST_TO_UNLOCK_3_STAR_CHALLENGE;
         }
     }
 

@@ -13,6 +13,7 @@ import com.galrovel.hairdash.game.main.entities.ProfileManager;
 import com.galrovel.hairdash.game.main.entities.enemies.levels.LevelsButtonController;
 import com.galrovel.hairdash.game.main.entities.game_modes.ControllerMessages;
 import com.galrovel.hairdash.game.main.entities.new_shop.ShopBuilder;
+import com.galrovel.hairdash.game.main.entities.player.GameStats;
 import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.game.main.entities.player.customization.ui.NewCustomizationScreen;
 import com.galrovel.hairdash.game.main.entities.timed_chest.ChestButton;
@@ -58,7 +59,7 @@ class HomeIconResizable extends NonOpaqueResizable {
         startLevelConsumer = Utility.wrap(startLevelConsumer, (stageNum, lvlNum) -> hideScreen());
 
         // The armory button's condition is true only while the player holds at least 20 golds.
-        armoryButton = new ArmoryButton(createLaunchArmoryCode(profileManager, mainStage), parentLock, () -> profileManager.getPlayerStats().getGolds() >= 20);
+        armoryButton = new ArmoryButton(createLaunchArmoryCode(profileManager, mainStage), parentLock, () -> profileManager.getPlayerStats().getGolds() >= GameStats.CUSTOMISATION_CHEST_PRICE);
         levelsButtonController = new LevelsButtonController(levelBeatenObserver, profileManager, startLevelConsumer, parentLock);
 
         playInfiniteController = new HomeInfiniteButtonController(currentStage, createInfiniteButtonListener(mainStage), parentLock);

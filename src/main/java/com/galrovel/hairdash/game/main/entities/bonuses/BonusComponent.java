@@ -2,6 +2,7 @@ package com.galrovel.hairdash.game.main.entities.bonuses;
 
 import com.galrovel.hairdash.game.main.entities.banners.ArcaneDataBundle;
 import com.galrovel.hairdash.game.main.entities.banners.BannerPowerFactory;
+import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.game.main.entities.player.PlayerDataObserver;
 import com.galrovel.hairdash.game.main.entities.speedmanager.EntitiesSpeedManager;
 import com.galrovel.hairdash.utilities.Utility;
@@ -183,7 +184,7 @@ public class BonusComponent {
                         (killAllComponent.isActivated() && arcaneDataBundle.isInfinite(BannerPowerFactory.ArcaneEnum.BONUS_KILL_ALL)) ||
                         infiniteDashComponent.isActive()
         )
-                ? 1000000
+                ? Player.INFINITE_RANGE
                 : 0;
     }
     /**

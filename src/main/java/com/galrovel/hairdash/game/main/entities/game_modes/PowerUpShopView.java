@@ -17,6 +17,7 @@ import com.galrovel.hairdash.game.main.HDUIStage;
 import com.galrovel.hairdash.game.main.HighResolutionStage;
 import com.galrovel.hairdash.game.main.entities.home.CurrencyButtonController;
 import com.galrovel.hairdash.game.main.entities.new_shop.ShopBuilder;
+import com.galrovel.hairdash.game.main.entities.player.GameStats;
 import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
 import com.galrovel.hairdash.utilities.AdService;
 import com.galrovel.hairdash.utilities.BiCallback;
@@ -466,7 +467,7 @@ class PowerUpShopView extends NonOpaqueResizable {
         Layouts.scaleSize(refreshIcon, 0.9f);
         refreshIcon.setColor(PURPLE_BUTTON_LABEL_COLOR);
         // The refresh price is fixed at 5 and must match the amount checked and deducted below.
-        CustomLabel priceLabel = boldText50(String.valueOf(5), UIS.PURPLE_BUTTON_LABEL_COLOR);
+        CustomLabel priceLabel = boldText50(String.valueOf(GameStats.REFRESH_SHOP_PRICE), UIS.PURPLE_BUTTON_LABEL_COLOR);
         HorizontalGroup refreshContent = Layouts.horizontalGroup(0,
                 container(refreshIcon).padRight(8),
                 scaleSize(Layouts.actor(skin, "Hd/UI/Common/icon_gem"), 0.5f),
@@ -479,15 +480,15 @@ class PowerUpShopView extends NonOpaqueResizable {
             AnalyticsManager analytics = get(AnalyticsManager.class);
             // With fewer than 5, nothing is deducted and a shop is opened instead. Its close
             // callback releases the lock.
-            if (stats.getGolds() < 5) {
+            if (stats.getGolds() < GameStats.REFRESH_SHOP_PRICE) {
                 analytics.onShopOpenedBecauseNoMoney();
                 get(HighResolutionStage.class).addResizable(
                         ShopBuilder.createShop(stats, lock::unlock, 0));
                 return;
             }
-            analytics.onEndlessShopRefreshed(5);
+            analytics.onEndlessShopRefreshed(GameStats.REFRESH_SHOP_PRICE);
             // Deducted before the rebuild, so the new row's buy buttons see the reduced balance.
-            stats.setGolds(stats.getGolds() - 5);
+            stats.setGolds(stats.getGolds() - GameStats.REFRESH_SHOP_PRICE);
             onClick.run();
         });
     }

@@ -58,6 +58,6 @@ class TargetComponent {
         }
         return Utility.dist(player, enemy) <= (getControllerRange.get()
                 + bonusComponent.rangeInfinite(arcaneDataBundle)
-                + (player.hasWeapon() && (swordComponent.hasInfiniteRange()) ? 1_000_000 : 0));
+                + (player.hasWeapon() && (swordComponent.hasInfiniteRange()) ? Player.INFINITE_RANGE : 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.galrovel.hairdash.game.main.entities.player.passive_powerups;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.utilities.Consumer;
 
 import java.util.EnumMap;
@@ -162,7 +163,7 @@ public class PowerUpComponent {
             public int apply(int value) {
                 // Any range becomes 1000000 while the round lasts, large enough to count as
                 // unlimited.
-                return running ? 1000000 : value;
+                return running ? Player.INFINITE_RANGE : value;
             }
         };
     }

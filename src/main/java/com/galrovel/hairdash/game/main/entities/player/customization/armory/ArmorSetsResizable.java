@@ -19,6 +19,7 @@ import com.galrovel.hairdash.game.main.LowResolutionStage;
 import com.galrovel.hairdash.game.main.entities.ProfileManager;
 import com.galrovel.hairdash.game.main.entities.game_modes.rogue_mode.LevelUpScreen;
 import com.galrovel.hairdash.game.main.entities.new_shop.ShopBuilder;
+import com.galrovel.hairdash.game.main.entities.player.GameStats;
 import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
 import com.galrovel.hairdash.game.main.entities.player.customization.BaseCustomizationElement;
 import com.galrovel.hairdash.game.main.entities.player.customization.CharacterCustomizationData;
@@ -179,7 +180,7 @@ public class ArmorSetsResizable extends NonOpaqueResizable {
                 greenButton,
                 Layouts.container(Layouts.verticalGroup(0,
                         Layouts.container(Layouts.scaleSize(goldIcon, 1.2f)),
-                        Layouts.textPad(String.valueOf(20), 25, Color.WHITE))).padBottom(3)
+                        Layouts.textPad(String.valueOf(GameStats.CUSTOMISATION_CHEST_PRICE), 25, Color.WHITE))).padBottom(3)
                         .padRight(65),
                 Layouts.container(closed).padBottom(5).padLeft(55)
         );
@@ -274,15 +275,15 @@ public class ArmorSetsResizable extends NonOpaqueResizable {
 
         // The same price of 20 is written in four places here and in the chest label; they must
         // change together.
-        if (playerStats.getGolds() < 20) {
+        if (playerStats.getGolds() < GameStats.CUSTOMISATION_CHEST_PRICE) {
             analyticsManager.onShopOpenedBecauseNoMoney();
             ServiceProvider.get(HighResolutionStage.class).addResizable(ShopBuilder.createShop(profileManager.getPlayerStats(),
                     shopCallback, 0));
             onFailOnNotEnoughBecauseNotNew.run();
         }
         else {
-            analyticsManager.onRandomCosmeticBought(20);
-            playerStats.setGolds(playerStats.getGolds() - 20);
+            analyticsManager.onRandomCosmeticBought(GameStats.CUSTOMISATION_CHEST_PRICE);
+            playerStats.setGolds(playerStats.getGolds() - GameStats.CUSTOMISATION_CHEST_PRICE);
             // The count of 1 is passed as shown; the part consumer receives the awarded cosmetic.
             LevelUpScreen levelUpScreen = new LevelUpScreen(onFailOnNotEnoughBecauseAlreadyHas,
                     part, 1, profileManager);

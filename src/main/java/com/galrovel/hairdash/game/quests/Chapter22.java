@@ -66,7 +66,8 @@ public class Chapter22 extends QuestChapters.BaseQuestChapter {
         creators.put("Quest 20.1.", () -> new QuestGetXCriticalHitsYSwordsInARow("Quest 20.1.", CRIT_AMOUNT_TARGETED, SWORD_AMOUNT_TARGETED));
         creators.put("Quest 20.2.", () -> new QuestMakeXEnemiesMiss("Quest 20.2.", MISS_X_TIMES));
         creators.put("Quest 20.3.", () -> new QuestReviveXTimesInARow("Quest 20.3.", REVIVE_X_TIMES));
-        // The score target 2000 is written here and on line 46, so both must change together.
+        // The score target 2000 is written here and in the description above, so both must change
+        // together.
         creators.put("Quest 20.4.", () -> new QuestScore("Quest 20.4.", 2000));
         creators.put("Quest 20.5.", () -> new QuestGetXCriticalHitsYSwordsInARow("Quest 20.5.", CRIT_AMOUNT_TARGETED1, SWORD_AMOUNT_TARGETED1));
         return creators;

@@ -54,7 +54,8 @@ public class Chapter24 extends QuestChapters.BaseQuestChapter {
         descriptions.put("Quest 22.1.", QuestKillXMagesInARow.computeDescription(KILL_X_MAGES));
         descriptions.put("Quest 22.2.", QuestUnlockXSkins.computeDescription(UNLOCK_X_CHARACTERS));
         descriptions.put("Quest 22.3.", QuestCollectXBlasts.computeDescription(GET_X_SCROLLS));
-        // The second argument 4 is written here and on line 260, so both must change together.
+        // The second argument 4 is written here and in the creator below, so both must change
+        // together.
         descriptions.put("Quest 22.4.", QuestDieWhileXAccoladeYTimesInARow.computeDescription(DIE_X_TIMES_WHILE_ASTONISHING, 4));
         descriptions.put("Quest 22.5.", QuestKillXMagesInARow.computeDescription(KILL_X_MAGES_IN_A_ROW));
 

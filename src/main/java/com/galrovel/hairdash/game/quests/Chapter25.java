@@ -56,7 +56,7 @@ public class Chapter25 extends QuestChapters.BaseQuestChapter {
         descriptions.put("Quest 23.1.", QuestReachExactlyXMultiplierWithTheSwordYTimesInARow.computeDescription(UNEQUIP_X_SWORDS, UNEQUIP_X_SWORDS_SECOND));
         descriptions.put("Quest 23.2.", QuestGetXPointsWithCrit.computeDescription(REACH_X_CRIT));
         descriptions.put("Quest 23.3.", QuestKillXEnemyWithSword.computeDescription(KILL_X_BARBARIAN, false));
-        // The 3 is written here and on line 364, so both must change together.
+        // The 3 is written here and in the creator below, so both must change together.
         descriptions.put("Quest 23.4.", QuestReachExactlyXMultiplierWithTheSwordYTimesInARow.computeDescription(UNEQUIP_X_SWORDS_SECOND, 3));
         descriptions.put("Quest 23.5.", QuestScore.computeDescription(REACH_X_POINTS));
 

@@ -215,10 +215,10 @@ public class StepBuilder {
         final Array<EnemyPattern> spawnPool = new Array<>(patternToSpawnNB);
         int remainingPickCount = patternToSpawnNB;
 
-        // The bound is re-capped by the list size because line 173 may have raised the count above
-        // what the current step holds. removeIndex draws without replacement, so the same list
-        // entry is never picked twice. It also shrinks these arrays, which is only harmless
-        // because callers pass freshly built arrays, not the cached ones.
+        // The bound is re-capped by the list size because the reassignment above may have raised
+        // the count above what the current step holds. removeIndex draws without replacement, so
+        // the same list entry is never picked twice. It also shrinks these arrays, which is only
+        // harmless because callers pass freshly built arrays, not the cached ones.
         int currentStepPickBound = Math.min(currentStepPatterns.size, currentStepPatternPickCount);
         for (int i = 0; i < currentStepPickBound; i++) {
             remainingPickCount--;

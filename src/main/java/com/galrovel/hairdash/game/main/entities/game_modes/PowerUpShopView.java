@@ -466,7 +466,6 @@ class PowerUpShopView extends NonOpaqueResizable {
         Actor refreshIcon = Layouts.actor(skin, "Hd/UI/Icons/btnIconReset");
         Layouts.scaleSize(refreshIcon, 0.9f);
         refreshIcon.setColor(PURPLE_BUTTON_LABEL_COLOR);
-        // The refresh price is fixed at 5 and must match the amount checked and deducted below.
         CustomLabel priceLabel = boldText50(String.valueOf(GameStats.REFRESH_SHOP_PRICE), UIS.PURPLE_BUTTON_LABEL_COLOR);
         HorizontalGroup refreshContent = Layouts.horizontalGroup(0,
                 container(refreshIcon).padRight(8),

@@ -273,8 +273,6 @@ public class ArmorSetsResizable extends NonOpaqueResizable {
         PlayerStats playerStats = profileManager.getPlayerStats();
         AnalyticsManager analyticsManager = ServiceProvider.get(AnalyticsManager.class);
 
-        // The same price of 20 is written in four places here and in the chest label; they must
-        // change together.
         if (playerStats.getGolds() < GameStats.CUSTOMISATION_CHEST_PRICE) {
             analyticsManager.onShopOpenedBecauseNoMoney();
             ServiceProvider.get(HighResolutionStage.class).addResizable(ShopBuilder.createShop(profileManager.getPlayerStats(),

@@ -56,7 +56,7 @@ class HomeIconResizable extends NonOpaqueResizable {
         // Starting a level also hides this screen, via the wrap below.
         BiConsumer<Integer, Integer> startLevelConsumer = mainStage::startLevelModeButtonHit;
         BiConsumer<Integer, Integer> levelBeatenObserver = onLevelBeatenObserver(profileManager);
-        startLevelConsumer = Utility.wrap(startLevelConsumer, (stageNum, lvlNum) -> hideScreen());
+        startLevelConsumer = Utility.wrap(startLevelConsumer, (level, stage) -> hideScreen());
 
         // The armory button's condition is true only while the player holds at least 20 golds.
         armoryButton = new ArmoryButton(createLaunchArmoryCode(profileManager, mainStage), parentLock, () -> profileManager.getPlayerStats().getGolds() >= GameStats.CUSTOMISATION_CHEST_PRICE);

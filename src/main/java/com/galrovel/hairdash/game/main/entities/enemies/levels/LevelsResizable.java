@@ -31,14 +31,14 @@ class LevelsResizable extends Layer.Resizable {
 		this.levelsManager = levelsManager;
 
 		this.levelsTable = LevelsTable.createLevelTable(levelStage, levelsManager,
-				(fromStage, toLevel) -> {
+				(level, stage) -> {
 					LevelsEnergyManager energyManager = levelsManager.getEnergyManager();
 					if (energyManager.noEnergy()) {
 						Layer.Resizable resizable = LevelsNoMoreEnergyMessage.createLevelsNoMoreEnergyMessage(energyManager, stats, true);
 						ServiceProvider.get(HDUIStage.class).addTopUIResizableAndShow(resizable);
 						return false;
 					} else {
-						onLevelSelected.accept(fromStage, toLevel);
+						onLevelSelected.accept(level, stage);
 						return true;
 					}
 				});

@@ -81,12 +81,12 @@ class LevelsTable extends Table {
     private BiFunction<Integer, Integer, LockListener> createLaunchLevelListener(BiFunction<Integer, Integer, Boolean> launchLevelAction, Lock actionLock) {
         // The lock is released only when the launch is refused, which keeps later taps blocked
         // while a level is starting.
-        return (l, i) -> new LockListener(actionLock, true) {
+        return (level, stage) -> new LockListener(actionLock, true) {
             @Override
             protected void touchDownLocked(InputEvent event, float x, float y, int pointer, int button, Lock lock) {
-                boolean launched = launchLevelAction.apply(l, i);
+                boolean launched = launchLevelAction.apply(level, stage);
                 if (!launched) lock.unlock();
-                else log.debug("Launching level: " + l + " stage: " + i);
+                else log.debug("Launching level: " + level + " stage: " + stage);
             }
         };
     }

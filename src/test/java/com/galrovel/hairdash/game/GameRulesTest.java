@@ -14,6 +14,8 @@ import com.galrovel.hairdash.game.main.entities.game_modes.rogue_mode.RogueLevel
 import com.galrovel.hairdash.game.main.entities.player.PlayerLevelHUDHD;
 import com.galrovel.hairdash.game.main.entities.player.PlayerStats;
 import com.galrovel.hairdash.game.main.entities.revive.ReviveHUD;
+import com.galrovel.hairdash.game.main.entities.spawners.EnemyBuilders;
+import com.galrovel.hairdash.game.main.entities.spawners.tree.EnemyPattern;
 import com.galrovel.hairdash.utilities.AdService;
 import com.galrovel.hairdash.utilities.services.ServiceProvider;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import static com.galrovel.hairdash.game.HordeJobsTest.settled;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-/** Rules under the jobs: level stars, energy refills and infinite energy, a level's one revive, an ad that is not there, the level gauge, Horde XP levels. */
+/** Rules under the jobs: level stars, energy refills and infinite energy, a level's one revive, an ad that is not there, the level gauge, Horde XP levels, mirrored Horde patterns. */
 public class GameRulesTest {
 
     private static GameHarness boot() {
@@ -154,5 +156,18 @@ public class GameRulesTest {
         assertTrue(xp.addXp(1)); // 91: level 11, 15 more
         assertEquals(11, xp.getCurrentLevel());
         assertEquals(new RogueLevelManager.RogueLevelBounds(91, 106), xp.getCurrentLevelBounds());
+    }
+
+    @Test
+    public void aMirroredHordePatternKeepsItsGoldSwiftHardAndItsRelativeLevel() {
+        GameHarness.freshSave();
+        boot();
+        EnemyBuilders.SwiftHardGoldBuilder gold = EnemyBuilders.SwiftHardGoldBuilder.builder().build();
+        gold.setRelativeLevel(2);
+        EnemyPattern pattern = new EnemyPattern("mid_gold");
+        pattern.addToRightQueue(gold);
+        EnemyBuilders.Builder mirrored = pattern.freeze().mirror().getLeftQueue().first().getBuilder();
+        assertTrue(mirrored instanceof EnemyBuilders.SwiftHardGoldBuilder);
+        assertEquals(2, mirrored.getRelativeLevel());
     }
 }

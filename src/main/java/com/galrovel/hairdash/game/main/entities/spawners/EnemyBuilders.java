@@ -716,8 +716,7 @@ public class EnemyBuilders {
 
         /**
          * Each hit direction is swapped for its opposite, so LEFT, LEFT, RIGHT becomes RIGHT,
-         * RIGHT, LEFT. The result is built through builder(), so it starts at relative level 0
-         * rather than taking this builder's value.
+         * RIGHT, LEFT. The result keeps this builder's relative level.
          */
         @Override
         public SwiftHardBuilder mirror() {
@@ -733,6 +732,7 @@ public class EnemyBuilders {
                 .bonusMessage(getBonusMessage())
                 .build();
             mirror.setAnimations(getAnimations());
+            mirror.setRelativeLevel(getRelativeLevel());
             return mirror;
         }
 
@@ -822,16 +822,16 @@ public class EnemyBuilders {
         }
 
         /**
-         * Each hit direction is turned to its opposite, giving a builder of type SwiftHardBuilder.
-         * That builder is built through builder(), so it starts at relative level 0.
+         * Each hit direction is turned to its opposite, giving another SwiftHardGoldBuilder with
+         * this builder's relative level.
          */
         @Override
-        public SwiftHardBuilder mirror() {
+        public SwiftHardGoldBuilder mirror() {
             List<Direction> mirroredHps = new ArrayList<>(dirs.size());
             for (Direction direction : dirs)
                 mirroredHps.add(direction.opposite());
 
-            SwiftHardBuilder mirror = SwiftHardBuilder.builder()
+            SwiftHardGoldBuilder mirror = SwiftHardGoldBuilder.builder()
                 .x(getX())
                 .dirs(mirroredHps)
                 .weapon(isWeapon())
@@ -839,6 +839,7 @@ public class EnemyBuilders {
                 .bonusMessage(getBonusMessage())
                 .build();
             mirror.setAnimations(getAnimations());
+            mirror.setRelativeLevel(getRelativeLevel());
             return mirror;
         }
 

@@ -213,6 +213,7 @@ public class AdventureJobsTest {
             boot("\"stage\":1,\"level\":" + tutorial[0] + ",\"energy\":3");
             openLevel(1, Integer.parseInt(tutorial[0]));
             playUntil(tutorial[1]);
+            assertEquals("level " + tutorial[0], tutorial[0].equals("9"), h.find(a -> a.getClass().getSimpleName().equals("TutorialHUD")) != null); // only level 9 keeps the input HUD
         }
     }
 

@@ -24,7 +24,10 @@ final class FTUEStages1Level8TankAndParrotGold {
 		FTUEResizable ftueLayer = new FTUEResizable(pauseEntities);
 		firstTank(ftueLayer, pauseEntities);
 		ServiceProvider.get(TutorialStage.class).addResizable(ftueLayer);
-		return new FTUEController(ftueLayer.getCurrentSequenceAdapter(),ftueLayer);
+		FTUEController ftueController = new FTUEController(ftueLayer.getCurrentSequenceAdapter(),ftueLayer);
+		ftueController.setShowPlayerInputHUD(false);
+		ftueController.setShowPreEventCeremony(false);
+		return ftueController;
 	}
 
 	/**

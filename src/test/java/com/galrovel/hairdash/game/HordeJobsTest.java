@@ -17,6 +17,7 @@ import com.galrovel.hairdash.game.main.entities.game_modes.pause.RogueModePauseH
 import com.galrovel.hairdash.game.main.entities.player.Player;
 import com.galrovel.hairdash.game.main.entities.revive.ReviveHUD;
 import com.galrovel.hairdash.game.main.tutorial.layers.TextBox;
+import com.galrovel.hairdash.utilities.fonts.FontManager;
 import com.galrovel.hairdash.utilities.scene2d.TextureActor;
 import org.junit.Test;
 
@@ -276,6 +277,8 @@ public class HordeJobsTest {
         // The hero does not attack, so the first enemies kill him.
         for (int frame = 0; frame < 3600 && !settled(h.findText("REVIVE?")); frame++) h.frames(1);
         Actor hud = h.find(a -> a instanceof ReviveHUD);
+        Label score = (Label) h.find(a -> a.isDescendantOf(hud) && a instanceof Label && "0".contentEquals(((Label) a).getText()));
+        assertSame(FontManager.getInstance().getFont("changa_semibold_70.fnt"), score.getStyle().font);
         h.click(h.find(a -> a.isDescendantOf(hud) && drawn(a, "Hd/UI/Common/icon_gem"))).seconds(1);
         assertNotNull(h.findText("$0.99"));
         h.click(h.findRegion("Hd/UI/Shop/popup_btn_close")).seconds(1);

@@ -347,7 +347,7 @@ public final class UIS {
     }
 
     public static CustomLabel semiBoldText70(String text, Color fontColor) {
-        return text(text, fontColor, "changa_semibold_60.fnt");
+        return text(text, fontColor, "changa_semibold_70.fnt");
     }
 
     public static CustomLabel regularText30(String text, Color fontColor) {

@@ -135,9 +135,9 @@ public abstract class Enemy extends BaseGroup implements Entity,
                   final int attackFrame, Shadow.ShadowType shadowType) {
     super(pos.x, pos.y, WIDTH, frameW, Touchable.disabled, false);
     this.attackFrame = attackFrame;
-    // The enemy faces away from the side of its first HP. A first HP of LEFT gives a direction of
-    // RIGHT, and any other first HP gives LEFT.
-    dir = hpDirections.get(0) == HPDirection.LEFT ? Direction.RIGHT : Direction.LEFT;
+    // The enemy faces away from the side of its first HP. A first HP of LEFT or BASH_LEFT gives a
+    // direction of RIGHT, and any other first HP gives LEFT.
+    dir = hpDirections.get(0).dir == Direction.LEFT ? Direction.RIGHT : Direction.LEFT;
     this.hp = controller.createHPFromDirections(hpDirections);
     this.attackers = new HashSet<>(1);
     this.observers = new HashSet<>(3);

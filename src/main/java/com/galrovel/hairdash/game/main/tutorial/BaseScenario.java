@@ -67,12 +67,10 @@ public class BaseScenario extends Layer.Resizable implements TutorialSequencer {
         super(Touchable.enabled);
         this.pauseEntities = pauseEntities;
         this.textBox = textBox;
+        this.parameters = parameters;
         skin = parameters.getSkin();
-        // This runs before parameters is assigned below, so an override of scriptActions that
-        // reads parameters sees null in this constructor.
         this.chapters = scriptActions();
         nextSequenceRunnable = nextSequenceRunnableFactory();
-        this.parameters = parameters;
         currentChapter = new ScenarioChapter();
         // Enabled touch together with this listener is what lets each tap advance the chapters.
         configureInputListener();

@@ -109,12 +109,11 @@ public class QuestKillXArcherEnemyWithYAccolade extends BaseQuest {
 
     @Override
     public void reset() {
-        // Only one-round quests lose their kills and flag; otherwise the accolade flag survives a
-        // reset.
+        // Every reset clears the accolade flag; only one-round quests also lose their kills.
+        hasRightAccolade = false;
         if (oneRound) {
             isCompleted = false;
             killAmount = 0;
-            hasRightAccolade = false;
         }
     }
 }

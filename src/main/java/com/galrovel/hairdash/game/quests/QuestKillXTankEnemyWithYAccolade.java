@@ -95,12 +95,11 @@ public class QuestKillXTankEnemyWithYAccolade extends BaseQuest {
 
     @Override
     public void reset() {
-        // For quests that are not oneRound the accolade flag survives the round as well as the
-        // progress.
+        // Every reset clears the accolade flag; quests that are not oneRound keep their progress.
+        hasRightAccolade = false;
         if (oneRound) {
             isCompleted = false;
             killAmount = 0;
-            hasRightAccolade = false;
         }
     }
 }

@@ -61,6 +61,8 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
     }
 
     private Function<Float, Boolean> createMovingState() {
+        // Stops the sway of the roaming phase that ends here.
+        clearActions();
         view.onMovingState();
         return delta -> {
             // Lerp by 2.5·delta closes that share of the gap each frame; at 60 fps about 4% per
@@ -79,8 +81,7 @@ public class WhiteCloud extends BaseGroup implements FlyingProjectile {
     private Function<Float, Boolean> createRoamingState() {
         view.onRoamingState();
         int roam = MathUtils.random(30, 100);
-        // The sway action is added each time roaming starts and is never cleared, so every roaming
-        // phase stacks another endless side-to-side motion.
+        // Each roaming phase sways side to side until the moving state clears it.
         addAction(Actions.sequence(
                 Actions.moveBy(-roam / 2f, 0, 1, Interpolation.pow2),
                 Actions.forever(Actions.sequence(

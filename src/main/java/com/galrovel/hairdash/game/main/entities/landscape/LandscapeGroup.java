@@ -17,7 +17,7 @@ import java.util.List;
 import lombok.Getter;
 
 /**
- * One 480x320 landscape built from the layer data at the landscape prefix plus
+ * One 480x320 landscape built from the layer data at the configured landscape folder plus
  * background_data.json.
  */
 public class LandscapeGroup extends BaseGroup {
@@ -47,7 +47,7 @@ public class LandscapeGroup extends BaseGroup {
         this.addActor(foregroundWall);
 
         JsonDataReader metaData = ServiceProvider.get(JsonDataReader.class);
-        List<JsonData> layerSet = metaData.getCategory(id.getPrefix() + "background_data.json", "layers");
+        List<JsonData> layerSet = metaData.getCategory(configuration.getLandscapeFolder() + "background_data.json", "layers");
         for (JsonData background_data : layerSet) {
             String region = background_data.getString("region");
             // Bridge and wall come from the configuration, not the layer data, so any data entries
@@ -56,7 +56,7 @@ public class LandscapeGroup extends BaseGroup {
                 continue; //this is defined below
             }
 
-            TextureRegion texture = skin.getRegion(id.getPrefix() + region);
+            TextureRegion texture = skin.getRegion(configuration.getLandscapeFolder() + region);
             TextureActor textureActor = new TextureActor(texture);
             textureActor.setY(background_data.getInt("yOffset"));
 

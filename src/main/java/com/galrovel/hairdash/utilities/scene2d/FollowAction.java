@@ -30,9 +30,9 @@ public class FollowAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        // In infinite mode the duration is pushed back to 100 s on every update, so the action
-        // keeps running as long as it updates more often than that.
-        if (isInfinite) setDuration(100);
+        // In infinite mode the duration is pushed 100 s past the elapsed time on every update, so
+        // the action keeps running as long as it updates more often than that.
+        if (isInfinite) setDuration(getTime() + 100);
         actor.setPosition(followed.getX() + offsetX, followed.getY() + offsetY);
     }
 }

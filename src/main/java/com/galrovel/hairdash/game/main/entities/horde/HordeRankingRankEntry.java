@@ -34,7 +34,7 @@ class HordeRankingRankEntry {
             HordeRankingPlayerEntry entry = entries.get(i);
             int comparison = entry.compareTo(playerEntry);
 
-            if (comparison <= 0) {
+            if (comparison >= 0) {
                 entries.insert(i, playerEntry);
                 return;
             }

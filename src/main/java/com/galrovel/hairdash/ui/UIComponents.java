@@ -19,8 +19,7 @@ public class UIComponents {
 
     /**
      * Registers an action. This is of course a action that corresponds with the
-     * current coordinator. The action is appended to the list of actions, then
-     * the whole list is reversed.
+     * current coordinator. The action is pushed on top of the list of actions.
      *
      * @param action the label of the new action
      */
@@ -28,9 +27,6 @@ public class UIComponents {
         Objects.requireNonNull(action);
 
         this.actions.add(action);
-        // Reversing after every add does not give plain LIFO order; with three registrations A, B,
-        // C the next pop returns B.
-        this.actions.reverse();
     }
 
     /**

@@ -58,28 +58,27 @@ public class Sticker extends Actor {
     }
 
     /**
-     * Despite its name this sets STICK_Y but records only centerX; act then moves only y, using a
-     * centerY that is still 0 or left from an earlier call.
+     * Pins only the parent's y; act leaves its x alone.
      */
-    public Actor stickY(float x) {
+    public Actor stickY(float y) {
         Group parent = getParent();
 
         stick = STICK_Y;
 
-        centerX = x + parent.getWidth() / 2;
+        centerY = y + parent.getHeight() / 2;
 
         return this;
     }
 
     /**
-     * The reverse mismatch: sets STICK_X but records only centerY, while act moves only x.
+     * Pins only the parent's x; act leaves its y alone.
      */
-    public Actor stickX(float y) {
+    public Actor stickX(float x) {
         Group parent = getParent();
 
         stick = STICK_X;
 
-        centerY = y + parent.getHeight() / 2;
+        centerX = x + parent.getWidth() / 2;
 
         return this;
     }

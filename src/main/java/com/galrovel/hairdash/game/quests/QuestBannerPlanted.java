@@ -24,7 +24,7 @@ class QuestBannerPlanted extends BaseQuest {
 
 
     @Override
-    public boolean onEnemyKilled(EnemyMessage enemyMessage, float distanceToPlayer) {
+    public boolean onBannerPlanted() {
         isCompleted = true;
         return true;
     }

@@ -110,6 +110,7 @@ public class StaticSplashScreen extends ScreenAdapter implements TransitionScree
         }
 
         StaticSplashScreenStage(ExtendViewport viewport, AssetManager manager) {
+            super(viewport);
             // Size is read from the viewport world size at construction; resize later widens the
             // layer and re-centres it on the camera.
             float height = getHeight();

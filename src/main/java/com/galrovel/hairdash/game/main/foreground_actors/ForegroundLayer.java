@@ -22,7 +22,8 @@ public class ForegroundLayer extends BaseGroup {
         // A fixed 480x320 group.
         super(0, 0, 480, 320, Touchable.enabled, false);
 
-        addActor(createLayer7Overlay("", skin));
+        // The sunny landscape's wall, as in the stages that use that landscape.
+        addActor(createLayer7Overlay("Backgrounds/ForegroundWalls/brick", skin));
     }
 
     public static Actor createLayer7Overlay(final String texture, final Skin skin) {
